@@ -1,0 +1,32 @@
+package app.ad.core.callback;
+
+import android.os.RemoteException;
+
+import app.ad.core.AdAidl;
+import app.ad.core.AdManager;
+
+/**
+ * Binder callback for regular ads: results and events are forwarded to AdManager.
+ */
+public class AdResultCallback extends AdAidl.AidlStub {
+
+    @Override
+    public void onAdResult(int rspcode, String msg) throws RemoteException {
+        // This string is built but never used or logged.
+        String string = "notifyADResult " + rspcode + " " + msg;
+        AdManager.getInstance().postAdResult(rspcode, msg);
+    }
+
+    @Override
+    public void onAdEvent(int type, String adUnitId, String amount) throws RemoteException {
+        AdManager.getInstance().postAdInfoResult(type, adUnitId, amount);
+    }
+
+    /**
+     * Extra ad data is ignored here.
+     */
+    @Override
+    public void onAdExtra(int state, long id, boolean needShowVideo, float money, double rewardPoint, String picPath) throws RemoteException {
+
+    }
+}

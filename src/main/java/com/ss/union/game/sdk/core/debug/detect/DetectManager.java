@@ -1,0 +1,91 @@
+package com.ss.union.game.sdk.core.debug.detect;
+
+import com.ss.union.game.sdk.core.base.http.impl.http.HttpClient;
+import com.ss.union.game.sdk.core.base.http.impl.http.client.core.request.PostRequest;
+import com.ss.union.game.sdk.core.base.http.impl.http.client.core.request.RequestCallback;
+import com.ss.union.game.sdk.core.base.http.impl.http.client.core.response.Response;
+import app.config2.SdkHosts;
+import com.ss.union.game.sdk.core.common.init.InitParams;
+import com.ss.union.game.sdk.core.common.init.config.DebugConfig;
+import com.ss.union.game.sdk.core.debug.detect.DetectResult;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton that sends the detection request and turns the response into a DetectResult.
+ */
+public class DetectManager {
+    public static final String DETECT_PATH = SdkHosts.buildUrl("/game_sdk/light_game/detect");
+    /**
+     * Holder idiom: the instance is created on first use of getInstance, and class loading makes
+     * that thread safe.
+     */
+    private static class InstanceHolder{
+        static DetectManager INSTANCE = new DetectManager();
+    }
+
+
+    private DetectManager(){
+
+    }
+
+
+    public static DetectManager getInstance(){
+        return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * 检测是否已开启
+     *
+     * @return true: 已开启，false: 未开启
+     */
+    private boolean isEnabled() {
+        return DebugConfig.isDetectEnabled();
+    }
+
+    /**
+     * 触发检测
+     */
+    public void detect(DetectCallback<DetectResult> callback) {
+        // When detection is disabled the callback is never invoked, so callers must not wait on
+        // it.
+        if(!isEnabled()){
+            return;
+        }
+        try {
+            PostRequest postRequest = (PostRequest) HttpClient.post(DETECT_PATH)
+                    .addParam("init_param", InitParams.getInitParam())
+                    .addParam("ad_rit", "{}")
+                    .addParam("detect_items", "[]");
+
+            postRequest.execute(new RequestCallback<JSONObject, PostRequest>() {
+                @Override
+                public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> response) {
+                    super.onSuccess(request, response);
+                    if (null != callback) {
+                        DetectResult data = new DetectResult();
+                        // A response without a "data" object makes optJSONObject return null and
+                        // this call throws.
+                        data.parse(response.data.optJSONObject("data").toString());
+                        callback.onSuccess(data);
+                    }
+                }
+
+                @Override
+                public void onFailure(PostRequest request, Response<JSONObject, PostRequest> response) {
+                    super.onFailure(request, response);
+                    if (null != callback) {
+                        callback.onFailure(response.getCode(), response.getMessage());
+                    }
+                }
+            });
+        } catch (Exception e){
+            // Local failures use code -202; this line dereferences callback without the null check
+            // used elsewhere.
+            callback.onFailure(-202, e.getMessage());
+        }
+
+
+    }
+
+}
