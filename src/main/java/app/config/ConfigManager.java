@@ -3,11 +3,11 @@ package app.config;
 import android.text.TextUtils;
 
 import app.common.ConfigStore;
-import app.common.Logger;
-import app.net.HttpClient;
-import app.net.core.HttpCallback;
-import app.net.core.HttpRequest;
-import app.net.response.HttpResponse;
+import app.base.game.sdk.lib.common.utils.logger.SdkLog;
+import base.net.HttpClient;
+import base.net.request.HttpCallback;
+import base.net.request.HttpRequest;
+import base.net.response.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ConfigManager {
         HttpClient.get(urlStr).execute(new HttpCallback<JSONObject, HttpRequest>() {
             @Override
             public void onError(HttpRequest httpRequest, HttpResponse<JSONObject, HttpRequest> response) {
-                Logger.log("配置请求失败 code = " + response.getCode() + " msg = " + response.getMessage());
+                SdkLog.log("配置请求失败 code = " + response.getCode() + " msg = " + response.getMessage());
             }
 
             @Override
@@ -34,7 +34,7 @@ public class ConfigManager {
                 // failed response rather than waiting.
                 configData = parseConfig(response.body);
                 if (configData == null) {
-                    Logger.log("配置请求失败：configDataResponse == null");
+                    SdkLog.log("配置请求失败：configDataResponse == null");
                     return;
                 }
                 if (configData.isSuccess()) {
@@ -48,12 +48,12 @@ public class ConfigManager {
                             pendingCallback.onConfigLoaded(configData);
                             pendingCallback = null;
                         }
-                        Logger.log("设置下发的config配置: " + configData.getData().getConfigInfo());
+                        SdkLog.log("设置下发的config配置: " + configData.getData().getConfigInfo());
                     } else {
-                        Logger.log("配置请求失败：无数据，服务端异常！" + configData.toString());
+                        SdkLog.log("配置请求失败：无数据，服务端异常！" + configData.toString());
                     }
                 } else {
-                    Logger.log("配置请求失败：" + configData.toString());
+                    SdkLog.log("配置请求失败：" + configData.toString());
                 }
             }
         });
@@ -94,7 +94,7 @@ public class ConfigManager {
             config.setData(data);
 
         } catch (JSONException e) {
-            Logger.log("JSON解析异常！" + e.getMessage());
+            SdkLog.log("JSON解析异常！" + e.getMessage());
         }
         return config;
     }

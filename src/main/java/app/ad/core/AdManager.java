@@ -12,6 +12,8 @@ import android.util.Log;
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 import com.playgame.buyout.chapterad.receiver.BannerAdReceiver;
 
+import app.ad.core.api.AdCallbacks.AdListener;
+import app.ad.core.api.AdCallbacks.InitCallback;
 import app.ad.core.callback.AdResultCallback;
 import app.ad.core.callback.AdSplashCallback;
 import app.ad.core.callback.LoggingCallback;
@@ -37,8 +39,8 @@ public class AdManager {
     private Map<String, Runnable> runnableMap = new HashMap<>();
     private Map<String, AdListener> adListenerMap;
     private MmyAppInfo appInfo;
-    private InitListener initListener;
-    private AppInfo mAppInfo;
+    private InitCallback initListener;
+    private AdHost mAppInfo;
 
     private void notifyAdResult(int code, String msg) {
         if (adHandler != null) {
@@ -50,7 +52,7 @@ public class AdManager {
         AdListener temp = adListener;
         adListener = null;
         if (temp != null) {
-            temp.onResult(code, msg);
+            temp.onAdResult(code, msg);
         }
     }
 
@@ -72,7 +74,7 @@ public class AdManager {
             AdListener bannerADListener = adListenerMap.get(requestId);
             if (bannerADListener != null) {
                 // code 30002 reports the request id instead of the message
-                bannerADListener.onResult(code, code == 30002 ? requestId : msg);
+                bannerADListener.onAdResult(code, code == 30002 ? requestId : msg);
                 // codes 30001 and 30002 keep the listener registered
                 if (code == 30001 || code == 30002) {
                     return;
@@ -212,7 +214,7 @@ public class AdManager {
         return appInfo;
     }
 
-    public InitListener getInitListener() {
+    public InitCallback getInitListener() {
         return initListener;
     }
 
@@ -273,7 +275,7 @@ public class AdManager {
         }
     }
 
-    public void init(AppInfo appInfo, InitListener initListener) {
+    public void init(AdHost appInfo, InitCallback initListener) {
         if (appInfo != null) {
             appInfo.log("get init request");
         }
@@ -293,7 +295,7 @@ public class AdManager {
         this.adListener = adListener;
     }
 
-    public void setInitListener(InitListener initListener) {
+    public void setInitListener(InitCallback initListener) {
         this.initListener = initListener;
     }
 
@@ -580,7 +582,7 @@ public class AdManager {
             }
         }
         if (temp != null) {
-            temp.onResult(code, msg);
+            temp.onAdResult(code, msg);
         }
     }
 
@@ -606,7 +608,7 @@ public class AdManager {
         if (adListenerMap.containsKey(requestId)) {
             AdListener bannerADListener = adListenerMap.get(requestId);
             if (bannerADListener != null) {
-                bannerADListener.onResult(code, msg);
+                bannerADListener.onAdResult(code, msg);
             }
         }
     }

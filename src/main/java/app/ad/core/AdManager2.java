@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ad.core.AdManager.AdListener;
-import app.ad.core.AdManager.AdLogListener;
-import app.ad.core.AdManager.InitCallback;
+import app.ad.core.api.AdCallbacks.AdListener;
+import app.ad.core.api.AdCallbacks.AdLogListener;
+import app.ad.core.api.AdCallbacks.InitCallback;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 
@@ -79,7 +79,7 @@ public class AdManager2 {
                 .build();
         AdManager.getInstance().init(host, new InitCallback() {
             @Override
-            public void onInitResult(final int code, final String msg) {
+            public void onResult(final int code, final String msg) {
                 // The SDK result may arrive on another thread; posting to the main looper keeps
                 // the state flags and the callbacks on the main thread.
                 handler.post(new Runnable() {
@@ -209,7 +209,7 @@ public class AdManager2 {
             callbacks = initCallbacks.toArray(callbacks);
             initCallbacks.clear();
             for (InitCallback callback : callbacks) {
-                if (callback != null) callback.onInitResult(code, msg);
+                if (callback != null) callback.onResult(code, msg);
             }
         }
     }

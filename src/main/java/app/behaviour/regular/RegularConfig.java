@@ -3,13 +3,13 @@ package app.behaviour.regular;
 import android.text.TextUtils;
 
 import base.net.HttpClient;
-import base.net.request.BaseRequest;
+import base.net.request.HttpRequest;
 import base.net.request.GetRequest;
-import base.net.request.JsonCallback;
+import base.net.request.HttpCallback;
 import base.net.response.HttpResponse;
-import base.util.AppInfoUtils;
+import core.util.AppInfoUtils;
 import base.util.AssetUtils;
-import base.util.ContextHolder;
+import core.util.ContextHolder;
 import base.util.SpUtils;
 import base.util.TimeUtils;
 
@@ -85,11 +85,11 @@ public class RegularConfig {
         SpUtils.getInstance(PREFS_NAME).putLong(PREFS_KEY_LAST_FETCH, ct);
 
         ((GetRequest) HttpClient.get(REGULAR_URL)
-                .param("lg_package", AppInfoUtils.getPackageName()))
-                .execute(new JsonCallback() {
+                .addParam("lg_package", AppInfoUtils.getPackageName()))
+                .execute(new HttpCallback() {
             // 转发到带具体类型的处理方法
             @Override
-            public void onSuccess(BaseRequest c, HttpResponse r) {
+            public void onSuccess(HttpRequest c, HttpResponse r) {
                 handleSuccess((GetRequest) c, r);
             }
 

@@ -9,7 +9,7 @@ import app.behaviour.store.contract.IBehaviourStore;
 import app.behaviour.store.error.BehaviourError;
 import app.behaviour.store.error.BehaviourItem;
 import app.behaviour.store.error.ErrorModule;
-import app.env.ModuleChecker;
+import app.module.ModuleDetector;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,16 +43,16 @@ class BehaviourStore implements IBehaviourStore {
 
         StringBuilder sb = new StringBuilder("您已接入以下组件：\n");
         sb.append(" \u2299 核心组件\n");
-        if (ModuleChecker.hasAdModule()) {
+        if (ModuleDetector.hasAdModule()) {
             sb.append(" \u2299 广告组件\n");
         }
-        if (ModuleChecker.hasPayModule()) {
+        if (ModuleDetector.hasPayModule()) {
             sb.append(" \u2299 支付组件\n");
         }
-        if (ModuleChecker.hasBuyoutModule()) {
+        if (ModuleDetector.hasBuyoutModule()) {
             sb.append(" \u2299 买断制组件\n");
         }
-        if (ModuleChecker.hasAccountModule()) {
+        if (ModuleDetector.hasAccountModule()) {
             sb.append(" \u2299 账户组件");
         }
         return sb.toString();

@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BehaviourCheckFl
 import app.behaviour.regular.RegularConfig;
 import app.debug.behaviour.report.BehaviourReporter;
 import app.behaviour.store.BehaviourStoreProvider;
-import app.debug.behaviour.store.model.BehaviourStore;
+import app.behaviour.store.contract.IBehaviourStore;
 import app.init.InitConfig;
 
 import core.util.ActivityLifecycleHelper;
@@ -133,7 +133,7 @@ public class BehaviourChecker {
         });
     }
 
-    public static BehaviourStore getChecker() {
+    public static IBehaviourStore getChecker() {
         return BehaviourStoreProvider.getStore();
     }
 }

@@ -8,7 +8,7 @@ import app.config2.SdkVersions;
 import app.init.IdConfig;
 import app.init.InitConfig;
 import app.module.ModuleDetector;
-import app.module.RunEnvironment;
+import app.base.game.sdk.lib.core.service.env.VEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SdkInfoCollector {
         addItem("设备ID", AppLogManager.getInstance().getDid());
         // isEnabled is always true on this line, so it always reports the sandbox label.
         addItem("Server环境", isEnabled() ? "沙盒环境" : "线上环境");
-        addItem("运行环境", RunEnvironment.isInstantPlay() ? "即玩环境" : "真机环境");
+        addItem("运行环境", VEnvironment.isInV() ? "即玩环境" : "真机环境");
         if (ModuleDetector.hasAccountModule()) {
             // Precedence is silent, then popup, then no-account; if none is set, it shows the "not
             // set" label.

@@ -1,6 +1,6 @@
 package app.debug.behaviour.report;
 
-import app.event.EventReporter;
+import app.base.game.sdk.lib.core.service.event.EventReporter;
 
 import core.util.ContextHolder;
 

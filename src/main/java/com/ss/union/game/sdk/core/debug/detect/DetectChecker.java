@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.debug.detect;
 import com.ss.union.game.sdk.core.base.utils.DeviceUtils;
 import app.debug.behaviour.BehaviourChecker;
 import app.behaviour.store.error.BehaviourError;
-import com.ss.union.game.sdk.core.common.version.ModuleVersions;
+import app.module.ModuleDetector;
 import com.ss.union.game.sdk.core.debug.detect.DetectItem;
 import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 
@@ -32,13 +32,13 @@ public class DetectChecker {
                                 case "包名与app_id不匹配":
                                 case "包名不存在于本平台":
                                     // Package name problems map to code 2001006.
-                                    BehaviourChecker.getChecker().report(BehaviourError.InitErrors.paramInit("2001006"));
+                                    BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001006"));
                                     break;
                                 case "归一化app_id 不合法：未包含app_id":
                                 case "归一化app_id与请求体中的不匹配":
                                 case "归一化id无法解析":
                                     // Unified app_id problems map to code 2001005.
-                                    BehaviourChecker.getChecker().report(BehaviourError.InitErrors.paramInit("2001005"));
+                                    BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001005"));
                                     break;
                             }
                         }
@@ -79,7 +79,7 @@ public class DetectChecker {
             int androidVersion = Integer.parseInt(androidVersionStr);
             // Reports code 4001001 for API levels below 19.
             if(androidVersion < 19){
-                BehaviourChecker.getChecker().report(BehaviourError.InitErrors.configInit("4001001"));
+                BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.configInit("4001001"));
             }
         } catch (Throwable error){
 
@@ -91,14 +91,14 @@ public class DetectChecker {
      */
     private static void checkModuleVersions(){
         try {
-            boolean hasAd = ModuleVersions.hasAd();
-            boolean hasPay = ModuleVersions.hasPay();
-            boolean hasAccount = ModuleVersions.hasAccount();
-            int coreVersionCode = ModuleVersions.coreVersion();
+            boolean hasAd = ModuleDetector.hasAdModule();
+            boolean hasPay = ModuleDetector.hasPayModule();
+            boolean hasAccount = ModuleDetector.hasAccountModule();
+            int coreVersionCode = ModuleDetector.coreVersion();
             // Modules that are not integrated count as matching the core version
-            int adVersionCode = hasAd ? ModuleVersions.adVersion() : coreVersionCode;
-            int payVersionCode = hasPay ? ModuleVersions.payVersion() : coreVersionCode;
-            int accountVersionCode = hasAccount? ModuleVersions.accountVersion() : coreVersionCode;
+            int adVersionCode = hasAd ? ModuleDetector.adVersion() : coreVersionCode;
+            int payVersionCode = hasPay ? ModuleDetector.payVersion() : coreVersionCode;
+            int accountVersionCode = hasAccount? ModuleDetector.accountVersion() : coreVersionCode;
             // Example: core 100 with ad 99 triggers a report, while core 100 with no ad module
             // does not.
             if(coreVersionCode != adVersionCode || coreVersionCode != payVersionCode || coreVersionCode != accountVersionCode){
@@ -115,7 +115,7 @@ public class DetectChecker {
                 if(hasAccount){
                     installInfo.append("VGame-Account-").append(accountVersionCode).append(".aar").append("\n");
                 }
-                BehaviourChecker.getChecker().report(
+                BehaviourChecker.getChecker().addError(
                         BehaviourError.InitErrors.moduleInitWith("5001009",
                                 "模块版本不一致，可能会导致程序崩溃",
                                 installInfo.toString(),

@@ -1,12 +1,12 @@
 package com.ss.union.game.sdk.core.debug.detect;
 
-import com.ss.union.game.sdk.core.base.http.impl.http.HttpClient;
-import com.ss.union.game.sdk.core.base.http.impl.http.client.core.request.PostRequest;
-import com.ss.union.game.sdk.core.base.http.impl.http.client.core.request.RequestCallback;
-import com.ss.union.game.sdk.core.base.http.impl.http.client.core.response.Response;
+import base.net.HttpClient;
+import base.net.request.PostRequest;
+import base.net.request.HttpCallback;
+import base.net.response.HttpResponse;
 import app.config2.SdkHosts;
 import com.ss.union.game.sdk.core.common.init.InitParams;
-import com.ss.union.game.sdk.core.common.init.config.DebugConfig;
+import app.debug.DebugConfig;
 import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 
 import org.json.JSONObject;
@@ -58,22 +58,22 @@ public class DetectManager {
                     .addParam("ad_rit", "{}")
                     .addParam("detect_items", "[]");
 
-            postRequest.execute(new RequestCallback<JSONObject, PostRequest>() {
+            postRequest.execute(new HttpCallback<JSONObject, PostRequest>() {
                 @Override
-                public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> response) {
+                public void onSuccess(PostRequest request, HttpResponse<JSONObject, PostRequest> response) {
                     super.onSuccess(request, response);
                     if (null != callback) {
                         DetectResult data = new DetectResult();
                         // A response without a "data" object makes optJSONObject return null and
                         // this call throws.
-                        data.parse(response.data.optJSONObject("data").toString());
+                        data.parse(response.body.optJSONObject("data").toString());
                         callback.onSuccess(data);
                     }
                 }
 
                 @Override
-                public void onFailure(PostRequest request, Response<JSONObject, PostRequest> response) {
-                    super.onFailure(request, response);
+                public void onError(PostRequest request, HttpResponse<JSONObject, PostRequest> response) {
+                    super.onError(request, response);
                     if (null != callback) {
                         callback.onFailure(response.getCode(), response.getMessage());
                     }

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.debug.detect;
 
-import com.ss.union.game.sdk.core.base.utils.DateUtils;
+import base.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,7 +56,7 @@ public class DetectResult {
     }
 
     public String getCreatedDate() {
-        return DateUtils.format(new Date(toMillis(createdAt)), "yyyy-MM-dd HH:mm");
+        return TimeUtils.format(new Date(toMillis(createdAt)), "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -105,6 +105,6 @@ public class DetectResult {
     }
 
     public String getFinishedDate() {
-        return DateUtils.format(new Date(toMillis(finishedAt)), "yyyy-MM-dd HH:mm");
+        return TimeUtils.format(new Date(toMillis(finishedAt)), "yyyy-MM-dd HH:mm");
     }
 }

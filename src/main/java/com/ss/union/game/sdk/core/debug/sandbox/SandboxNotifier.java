@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.core.debug.sandbox;
 import android.app.Activity;
 
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
-import com.ss.union.game.sdk.core.base.utils.ActivityUtils;
-import com.ss.union.game.sdk.core.base.utils.ThreadUtils;
+import core.util.ActivityLifecycleHelper;
+import core.util.ThreadUtils;
 import com.ss.union.game.sdk.core.common.dialog.builder.DialogBuilder;
 import com.ss.union.game.sdk.core.common.dialog.model.SandboxInfo;
 
@@ -37,14 +37,14 @@ public class SandboxNotifier {
 
     // Retries every second until a top activity other than the splash screen is available
     private static void runWhenActivityReady(final ActivityCallback callback) {
-        Activity activity = ActivityUtils.getTopActivity();
+        Activity activity = ActivityLifecycleHelper.getTopActivity();
         // The SDK splash effect activity is skipped so the dialog does not open over it.
         if (activity != null && !activity.getComponentName().getClassName().contains("com.ss.union.game.sdk.core.splashEffect")) {
             callback.onActivity(activity);
         } else {
             // There is no retry limit: this reschedules itself every second until a matching
             // activity is found.
-            ThreadUtils.runDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.v.ad.bean;
 
 import app.ad.core.AdManager2;
-import app.base.game.sdk.lib.common.utils.SdkRuntime;
+import core.util.ActivityLifecycleHelper;
 
 public class BannerAdResult {
 
@@ -12,6 +12,6 @@ public class BannerAdResult {
      * Despite the name, this calls showAdByPlacement with the stored requestId.
      */
     public void close(){
-        AdManager2.showAdByPlacement(SdkRuntime.getContext(), requestId);
+        AdManager2.showAdByPlacement(ActivityLifecycleHelper.getTopActivity(), requestId);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ad.core.api.AdCallbacks;
 import app.ad.core.AdManager2;
-import app.base.game.sdk.lib.common.utils.ThreadUtils;
+import core.util.ThreadUtils;
 import com.ss.union.game.sdk.v.ad.BuildConfig;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 

@@ -12,15 +12,15 @@ import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import sdk.game.lib.core.base.common.utils.ContextUtils;
 import sdk.game.lib.core.base.common.utils.NetworkUtils;
 import sdk.game.lib.core.base.common.utils.ResUtils;
-import sdk.game.lib.core.base.common.utils.ThreadUtils;
+import core.util.ThreadUtils;
 import sdk.game.lib.core.base.common.utils.chain.TaskChain;
-import sdk.game.lib.core.base.common.utils.log.SdkLog;
+import app.base.game.sdk.lib.common.utils.logger.SdkLog;
 import app.debug.behaviour.BehaviourChecker;
 import app.behaviour.store.error.BehaviourError;
 import sdk.game.lib.core.base.module.service.behaviour.checker.error.model.CachedEvent;
-import sdk.game.lib.core.base.module.service.config.AppConfig;
+import app.init.IdConfig;
 import sdk.game.lib.core.base.module.service.config.ConfigState;
-import sdk.game.lib.core.base.module.service.init.SdkContextHolder;
+import core.util.ContextHolder;
 import sdk.game.lib.core.base.module.service.init.steps.ContextInitStep;
 import sdk.game.lib.core.base.module.service.init.steps.FirstInitStep;
 import sdk.game.lib.core.base.module.service.init.steps.SecondInitStep;
@@ -92,13 +92,13 @@ public class SdkInitManager {
     public static synchronized void init(final Context context, final LGSdkInitCallback callback) {
         String tag = SdkLog.TAG;
         initCalled = true;
-        SdkContextHolder.setContext(context);
+        ContextHolder.setContext(context);
         reportCachedEvent();
         if (context == null) {
             if (callback != null) {
                 callback.onInitFailed(-4, "初始化参数错误 , context = null");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001008"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001008"));
             return;
         }
         // Outside the main process the call returns quietly, and the callback is never invoked.
@@ -124,14 +124,14 @@ public class SdkInitManager {
             if (callback != null) {
                 callback.onInitFailed(-3, "已经初始化成功，请勿重复调用");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.behaviorInit("1001001"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.behaviorInit("1001001"));
             return;
         }
         if (initializing) {
             if (callback != null) {
                 callback.onInitFailed(-2, "正在初始化过程中，请稍后再试");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.behaviorInit("1001002"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.behaviorInit("1001002"));
             return;
         }
 
@@ -139,7 +139,7 @@ public class SdkInitManager {
             if (callback != null) {
                 callback.onInitFailed(-1, "当前无网络，请检测联网状态");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.apiInit("3001001"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.apiInit("3001001"));
             return;
         }
 
@@ -150,16 +150,16 @@ public class SdkInitManager {
             if (callback != null) {
                 callback.onInitFailed(-4, "初始化参数错误 , lg_app_id = null");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001001"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001001"));
             return;
         }
 
         // 校验 lg_app_id 解析结果
-        if (TextUtils.isEmpty(AppConfig.getParsedAppId())) {
+        if (TextUtils.isEmpty(IdConfig.getParsedAppId())) {
             if (callback != null) {
                 callback.onInitFailed(-4, "初始化参数错误 , lg_app_id parse failed");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001005"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001005"));
             return;
         }
 
@@ -169,7 +169,7 @@ public class SdkInitManager {
             if (callback != null) {
                 callback.onInitFailed(-4, "初始化参数错误 , lg_app_name = null");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001002"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001002"));
             return;
         }
 
@@ -179,18 +179,18 @@ public class SdkInitManager {
             if (callback != null) {
                 callback.onInitFailed(-4, "初始化参数错误 , lg_app_channel = null");
             }
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001003"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001003"));
             return;
         }
 
         // Any channel other than "vapp" only raises a warning, and init still continues.
         if (!"vapp".equals(appChannel)) {
-            BehaviourChecker.getChecker().reportWarning(BehaviourError.InitErrors.paramInit("2001004"));
+            BehaviourChecker.getChecker().addErrorDetail(BehaviourError.InitErrors.paramInit("2001004"));
         }
 
         // An invalid config state is reported as an error but does not stop init.
         if (ConfigState.Checker.isInvalid()) {
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.paramInit("2001007"));
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.paramInit("2001007"));
         }
 
         // Both fields are set before the chain starts, so a dispatch that fires during runSdkChain
@@ -299,7 +299,7 @@ public class SdkInitManager {
                     .start();
         } catch (Throwable e) {
             dispatchInitFailed(-5, "初始化发生异常");
-            BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors
+            BehaviourChecker.getChecker().addError(BehaviourError.InitErrors
                     .apiInitWith("3001001", "初始化发生未知异常",
                             "请将错误信息反馈给我们\n" + Log.getStackTraceString(e), ""));
         }
@@ -320,7 +320,7 @@ public class SdkInitManager {
     }
 
     private static void reportInitDone() {
-        BehaviourChecker.getChecker().reportError(BehaviourError.InitErrors.behaviorInit("1001004"));
+        BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.behaviorInit("1001004"));
     }
 
     private static void reportCachedEvent() {
@@ -328,7 +328,7 @@ public class SdkInitManager {
         // run is not mixed up with an old one.
         CachedEvent cachedEvent = CachedEvent.find(BehaviourError.InitErrors.behaviorInit("1001004"));
         if (cachedEvent != null) {
-            BehaviourChecker.getChecker().dismiss(cachedEvent.key);
+            BehaviourChecker.getChecker().dismissError(cachedEvent.key);
         }
     }
 

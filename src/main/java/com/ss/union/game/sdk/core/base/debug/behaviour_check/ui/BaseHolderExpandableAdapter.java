@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import gamesdk.internal.core.base.impl.common.util.ResUtils;
+import sdk.game.lib.core.base.common.utils.ResUtils;
 
 /**
  * description : ExpandableList，用于展示时提供 viewHolder 处理媒介，避免重复创建和查询
@@ -78,7 +78,7 @@ abstract class BaseHolderExpandableAdapter<G, C> extends BaseExpandableListAdapt
         // A recycled view already carries its holder in its tag, so inflating and finding views
         // happen only once per view.
         if (convertView == null) {
-            int res = ResUtils.getLayout(getChildLayoutName());
+            int res = ResUtils.getLayoutId(getChildLayoutName());
             view = LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
             holder = createChildHolder(view);
             view.setTag(holder);
@@ -99,7 +99,7 @@ abstract class BaseHolderExpandableAdapter<G, C> extends BaseExpandableListAdapt
         View view;
         G holder;
         if (convertView == null) {
-            int res = ResUtils.getLayout(getGroupLayoutName());
+            int res = ResUtils.getLayoutId(getGroupLayoutName());
             view = LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
             holder = createGroupHolder(view);
             view.setTag(holder);

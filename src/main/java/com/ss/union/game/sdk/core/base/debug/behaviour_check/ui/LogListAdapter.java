@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import gamesdk.internal.core.base.impl.common.util.ResUtils;
-import gamesdk.internal.core.base.impl.common.util.TimeUtils;
+import sdk.game.lib.core.base.common.utils.ResUtils;
+import base.util.TimeUtils;
 import app.behaviour.store.BehaviourStoreProvider;
-import gamesdk.internal.core.base.impl.feature.debug.check.behaviour.store.model.ErrorEntry;
+import app.behaviour.store.error.BehaviourItem;
 import app.behaviour.store.error.ErrorModule;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
      * Holds a copy of the store's entries taken when the adapter is built; later store changes
      * appear only through addEntry and removeEntryById.
      */
-    List<ErrorEntry> entries = new ArrayList<>();
+    List<BehaviourItem> entries = new ArrayList<>();
 
     public LogListAdapter() {
-        entries.addAll(BehaviourStoreProvider.getStore().getErrorEntries());
+        entries.addAll(BehaviourStoreProvider.getStore().getErrors());
     }
 
 
@@ -47,12 +47,11 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     }
 
     protected void bindLogItem(final LogItemHolder holder, View itemView, final int position) {
-        ErrorEntry ed = entries.get(position);
+        BehaviourItem ed = entries.get(position);
         holder.moduleName.setText("业务模块：" + ed.module.label);
         holder.time.setText(TimeUtils.formatTime(ed.time));
 
-        // AD is tested here and again two branches down, so the second AD branch is never reached.
-        if (ErrorModule.AD.equals(ed.module)) {
+        if (ErrorModule.INIT.equals(ed.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_init"));
         } else if (ErrorModule.NO_ACCOUNT_PAY.equals(ed.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_pay"));
@@ -84,7 +83,7 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     public int getChildrenCount(int groupPosition) {
         // A group shows one detail child only when the entry has a detail; otherwise it cannot
         // expand.
-        return entries.get(groupPosition).detail != null ? 1 : 0;
+        return entries.get(groupPosition).error != null ? 1 : 0;
     }
 
     @Override
@@ -125,19 +124,19 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     protected void bindLogDetail(LogDetailHolder holder, View itemView, final int position, final int childPosition) {
         // The entry is read when the view is bound; the click handler reads the list again by
         // position, which can then hold a different entry.
-        final ErrorEntry ed = entries.get(position);
+        final BehaviourItem ed = entries.get(position);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The size check stops an index error when entries were removed after binding.
                 if (entries != null && entries.size() > position) {
-                    BCLogDetailFragment.show(entries.get(position).detail,entries.get(position).id,ed.level);
+                    BCLogDetailFragment.show(entries.get(position).error,entries.get(position).id,ed.level);
                 }
             }
         });
         // A null trace text hides the trace view; it must be shown again explicitly because views
         // are recycled.
-        SpannableStringBuilder builder = ed.detail.getTraceText();
+        SpannableStringBuilder builder = ed.error.toSpannable();
         if (builder == null) {
             holder.trace.setVisibility(View.GONE);
         } else {
@@ -146,18 +145,18 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
         }
 
         // Any level other than WARNING is shown as an error in red.
-        if (ed.level == ErrorEntry.Level.WARNING) {
+        if (ed.level == BehaviourItem.Level.WARNING) {
             holder.icon.setImageResource(ResUtils.getDrawable("lg_automatic_detection_warning"));
             holder.icon.setColorFilter(Color.YELLOW);
-            holder.errorLabel.setText("警告：" + ed.detail.category.name + " - 警告" + ed.detail.code);
+            holder.errorLabel.setText("警告：" + ed.error.type.desc + " - 警告" + ed.error.code);
             holder.errorLabel.setTextColor(Color.YELLOW);
         } else {
             holder.icon.setImageResource(ResUtils.getDrawable("lg_automatic_detection_fail"));
             holder.icon.setColorFilter(Color.RED);
-            holder.errorLabel.setText("报错：" + ed.detail.category.name + " - 错误" + ed.detail.code);
+            holder.errorLabel.setText("报错：" + ed.error.type.desc + " - 错误" + ed.error.code);
             holder.errorLabel.setTextColor(Color.RED);
         }
-        holder.errorDetail.setText("原因：" + ed.detail.reason);
+        holder.errorDetail.setText("原因：" + ed.error.detail);
     }
 
     @Override
@@ -165,7 +164,7 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
         return entries.size();
     }
 
-    public void addEntry(ErrorEntry value) {
+    public void addEntry(BehaviourItem value) {
         entries.add(value);
         notifyDataSetChanged();
     }
@@ -174,7 +173,7 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     public void removeEntryById(String id) {
         // An empty id or an empty list returns without refreshing the list.
         if (!TextUtils.isEmpty(id) && entries != null && entries.size() > 0) {
-            Iterator<ErrorEntry> iterator = entries.iterator();
+            Iterator<BehaviourItem> iterator = entries.iterator();
             while (iterator.hasNext()) {
                 if (id.equals(iterator.next().id)) {
                     iterator.remove();

@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.v.ad.service;
+
+/**
+ * The ad service a game gets from VGameAd.
+ */
+public interface IVGameAdService {
+}
