@@ -13,13 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import app.ad.core.api.AdCallbacks;
@@ -105,12 +109,18 @@ public class TestGame {
         }
     }
 
-    /** The events that reached the analytics stand-in under this name. */
-    public static List<String> events(String name) {
+    /** The params of each event that reached the analytics stand-in under this name, keys sorted. */
+    public static List<String> events(String name) throws Exception {
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) {
             if (item.msg.startsWith(name + " ")) {
-                events.add(item.msg.substring(name.length() + 1));
+                JSONObject json = new JSONObject(item.msg.substring(name.length() + 1));
+                Map<String, Object> params = new TreeMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, json.get(key));
+                }
+                events.add(params.toString());
             }
         }
         return events;
