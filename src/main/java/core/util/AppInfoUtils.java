@@ -17,7 +17,7 @@ public class AppInfoUtils {
 
     public static String getVersionName() {
         PackageInfo info = getPackageInfo(0);
-        return info == null ? "" : info.versionName;
+        return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     /**

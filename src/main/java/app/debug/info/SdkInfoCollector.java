@@ -66,8 +66,7 @@ public class SdkInfoCollector {
         addItem("归一化id", IdConfig.getNormalizedId());
         addItem("深度转化id", IdConfig.getDeepConversionId());
         addItem("设备ID", AppLogManager.getInstance().getDid());
-        // isEnabled is always true on this line, so it always reports the sandbox label.
-        addItem("Server环境", isEnabled() ? "沙盒环境" : "线上环境");
+        addItem("Server环境", InitConfig.Game.isSandboxEnv() ? "沙盒环境" : "线上环境");
         addItem("运行环境", VEnvironment.isInV() ? "即玩环境" : "真机环境");
         if (ModuleDetector.hasAccountModule()) {
             // Precedence is silent, then popup, then no-account; if none is set, it shows the "not
@@ -78,8 +77,7 @@ public class SdkInfoCollector {
                 addItem("cp是否允许游客登录", "是");
             else
                 addItem("cp是否允许游客登录", "否");
-            // Each carrier credential shows the "not set" label when empty, except the last one,
-            // which is left blank.
+            // Each carrier credential shows the "not set" label when empty.
             String mobile_id = InitConfig.Account.getMobileAppId();
             addItem("移动appId", TextUtils.isEmpty(mobile_id) ? "未设置" : mobile_id);
             String mobile_secret = InitConfig.Account.getMobileAppKey();
@@ -91,7 +89,7 @@ public class SdkInfoCollector {
             String telecom_id = InitConfig.Account.getTelecomAppKey();
             addItem("电信appKey", TextUtils.isEmpty(telecom_id) ? "未设置" : telecom_id);
             String telecom_secret = InitConfig.Account.getTelecomAppSecret();
-            addItem("电信appSecret", TextUtils.isEmpty(telecom_secret) ? "" : telecom_secret);
+            addItem("电信appSecret", TextUtils.isEmpty(telecom_secret) ? "未设置" : telecom_secret);
         }
         // Only added when the pay module is present; an empty key shows the "not filled in" label.
         if (ModuleDetector.hasPayModule()) {
