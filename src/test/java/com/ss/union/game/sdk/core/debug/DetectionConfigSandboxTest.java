@@ -1,0 +1,139 @@
+package com.ss.union.game.sdk.core.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+
+import com.ss.union.game.sdk.core.common.dialog.model.SandboxInfo;
+import com.ss.union.game.sdk.core.debug.detect.DetectChecker;
+import com.ss.union.game.sdk.core.debug.detect.DetectResult;
+import com.ss.union.game.sdk.core.debug.sandbox.SandboxNotifier;
+import com.ss.union.game.sdk.core.splashEffect.SplashEffectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.game.sdk.lib.common.utils.logger.SdkLog;
+import app.behaviour.regular.RegularConfig;
+import app.behaviour.store.BehaviourStoreProvider;
+import app.behaviour.store.error.BehaviourItem;
+import app.common.ConfigStore;
+import app.config.ConfigDataResponse;
+import app.config.ConfigManager;
+import app.config2.ConfigPaths;
+import app.config2.SdkHosts;
+import stub.server.StubServer;
+import testing.TestGame;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetectionConfigSandboxTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestGame.attach();
+        TestGame.goodGame();
+        StubServer.start();
+        RegularConfig.refresh();
+    }
+
+    @Test
+    public void detectionRecordsWhatTheBackendFoundAndModuleVersions() throws Exception {
+        TestGame.meta("lg_app_id", "20002");
+        DetectChecker.check();
+        TestGame.await(() -> codes().contains("2001006"));
+        String versions = "请保持各模块版本一致，当前接入模块版本为： \nVGame-Core-1451.aar\nVGame-Ad-1451.aar\nVGame-Account-1450.aar\n";
+        assertTrue(codes().toString(), codes().contains("5001009 " + versions));
+
+        TestGame.meta("lg_app_id", "app_x");
+        DetectChecker.check();
+        TestGame.await(() -> codes().contains("2001005"));
+    }
+
+    @Test
+    public void detectResultSortsItemsAndFormatsTimes() {
+        DetectResult result = new DetectResult();
+        result.parse("{\"id\":7,\"created_at\":1600000000,\"finished_at\":1600000060000,\"detect_items\":["
+                + "{\"key\":\"a\",\"successful\":0},{\"key\":\"b\",\"successful\":1},{\"key\":\"c\",\"successful\":2}]}");
+        assertEquals("c", result.items.get(0).key);
+        assertEquals("b", result.items.get(1).key);
+        assertEquals("a", result.items.get(2).key);
+        assertEquals(base.util.TimeUtils.format(new java.util.Date(1600000000000L), "yyyy-MM-dd HH:mm"), result.getCreatedDate());
+        assertEquals(base.util.TimeUtils.format(new java.util.Date(1600000060000L), "yyyy-MM-dd HH:mm"), result.getFinishedDate());
+    }
+
+    @Test
+    public void configReachesTheStoreAndTheWaitingCallback() throws Exception {
+        final List<ConfigDataResponse> loaded = new ArrayList<>();
+        ConfigManager.ConfigCallback callback = new ConfigManager.ConfigCallback() {
+            @Override
+            public void onConfigLoaded(ConfigDataResponse config) {
+                loaded.add(config);
+            }
+        };
+        ConfigManager.getConfig(callback);
+        ConfigManager.fetchConfig("com.unknown.game");
+        TestGame.await(() -> TestGame.logs(SdkLog.TAG).toString().contains("配置请求失败"));
+        assertTrue(TestGame.logs(SdkLog.TAG).toString().contains("JSON解析异常！"));
+        assertTrue(loaded.isEmpty());
+        ConfigManager.getConfig(callback);
+        assertEquals(40401, loaded.get(0).getCode());
+
+        ConfigManager.fetchConfig("com.ss.union.game.sdk");
+        TestGame.await(() -> loaded.size() == 2);
+        assertTrue(loaded.get(1).isSuccess());
+        assertEquals("https://u.gamesdk.example/game/10001", ConfigStore.getInstance().getWebUrl());
+        assertEquals("{\"ad_enabled\":true}", ConfigStore.getInstance().getConfigInfo());
+    }
+
+    @Test
+    public void hostsFollowTheSandboxSetting() {
+        assertEquals("RELEASE", SdkHosts.envName());
+        assertEquals("https://gamesdk.example/game_sdk/config", ConfigPaths.CONFIG_PATH);
+        TestGame.meta("lg_sandbox_env", "true");
+        assertEquals("sandbox-sdk.gamesdk.example", SdkHosts.currentHost());
+        assertEquals("SANDBOX", SdkHosts.envName());
+        assertEquals("https://gamesdk.example", SdkHosts.onlineBaseUrl());
+    }
+
+    @Test
+    public void theSandboxNoticeWaitsForAGameActivity() {
+        Robolectric.buildActivity(SplashEffectActivity.class).setup();
+        SandboxNotifier.show(new SandboxInfo());
+        TestGame.idleFor(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        Activity game = TestGame.activity();
+        TestGame.idleFor(1000);
+        game.getFragmentManager().executePendingTransactions();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) game.getFragmentManager()
+                .findFragmentByTag("StandardFragmentDialog")).getDialog();
+        assertEquals("沙盒环境", String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle()));
+        assertEquals("当前为沙盒环境，上线前请切换环境", String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getMessage()));
+        assertEquals("知道了", String.valueOf(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestGame.idle();
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static List<String> codes() {
+        List<String> codes = new ArrayList<>();
+        for (BehaviourItem item : BehaviourStoreProvider.getStore().getErrors()) {
+            if (item.error != null) {
+                codes.add(item.error.code.equals("5001009") ? item.error.code + " " + item.error.solution : item.error.code);
+            }
+        }
+        return codes;
+    }
+}
