@@ -31,10 +31,6 @@ public class ConfigStore {
         this.configInfo = configInfo;
     }
 
-    public String getDestinationUrl() {
-        return destinationUrl;
-    }
-
     public void setDestinationUrl(String destinationUrl) {
         this.destinationUrl = destinationUrl;
     }

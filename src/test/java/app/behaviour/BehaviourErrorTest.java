@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import app.behaviour.regular.RegularConfig;
 import app.behaviour.store.error.BehaviourError;
@@ -29,7 +30,12 @@ public class BehaviourErrorTest {
         TestGame.goodGame();
         StubServer.start();
         RegularConfig.refresh();
-        TestGame.await(() -> RegularConfig.findRegular("3", "初始化", "3009001_超时") != null);
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return RegularConfig.findRegular("3", "初始化", "3009001_超时") != null;
+            }
+        });
     }
 
     @Test

@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.behaviour.regular.RegularConfig;
 import base.util.SpUtils;
 import stub.server.StubServer;
+import java.util.concurrent.Callable;
+
 import testing.TestGame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +24,12 @@ public class RegularConfigTest {
         SpUtils prefs = SpUtils.getInstance("SP_NAME_BEHAVIOUR_CHECK");
         RegularConfig.refresh();
         assertEquals("lg_app_channel不是vapp", error("2001004"));
-        TestGame.await(() -> error("2001004").endsWith("（服务端规则）"));
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return error("2001004").endsWith("（服务端规则）");
+            }
+        });
         assertEquals("未配置lg_app_id", error("2001001"));
         long fetched = prefs.getLong("SP_KEY_LAST_FETCH_TIME");
 
@@ -35,7 +42,12 @@ public class RegularConfigTest {
 
         prefs.putLong("SP_KEY_LAST_FETCH_TIME", fetched - 24 * 3600 * 1000L);
         RegularConfig.refresh();
-        TestGame.await(() -> error("2001004").endsWith("（服务端规则）"));
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return error("2001004").endsWith("（服务端规则）");
+            }
+        });
         assertNull(RegularConfig.findRegular("9", "初始化", "2001004"));
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.base.game.sdk.lib.common.utils.logger.SdkLog;
 import app.behaviour.regular.RegularConfig;
@@ -52,13 +53,23 @@ public class DetectionConfigSandboxTest {
     public void detectionRecordsWhatTheBackendFoundAndModuleVersions() throws Exception {
         TestGame.meta("lg_app_id", "20002");
         DetectChecker.check();
-        TestGame.await(() -> codes().contains("2001006"));
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return codes().contains("2001006");
+            }
+        });
         String versions = "请保持各模块版本一致，当前接入模块版本为： \nVGame-Core-1451.aar\nVGame-Ad-1451.aar\nVGame-Account-1450.aar\n";
         assertTrue(codes().toString(), codes().contains("5001009 " + versions));
 
         TestGame.meta("lg_app_id", "app_x");
         DetectChecker.check();
-        TestGame.await(() -> codes().contains("2001005"));
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return codes().contains("2001005");
+            }
+        });
     }
 
     @Test
@@ -84,14 +95,24 @@ public class DetectionConfigSandboxTest {
         };
         ConfigManager.getConfig(callback);
         ConfigManager.fetchConfig("com.unknown.game");
-        TestGame.await(() -> TestGame.logs(SdkLog.TAG).toString().contains("配置请求失败"));
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return TestGame.logs(SdkLog.TAG).toString().contains("配置请求失败");
+            }
+        });
         assertTrue(TestGame.logs(SdkLog.TAG).toString().contains("JSON解析异常！"));
         assertTrue(loaded.isEmpty());
         ConfigManager.getConfig(callback);
         assertEquals(40401, loaded.get(0).getCode());
 
         ConfigManager.fetchConfig("com.ss.union.game.sdk");
-        TestGame.await(() -> loaded.size() == 2);
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return loaded.size() == 2;
+            }
+        });
         assertTrue(loaded.get(1).isSuccess());
         assertEquals("https://u.gamesdk.example/game/10001", ConfigStore.getInstance().getWebUrl());
         assertEquals("{\"ad_enabled\":true}", ConfigStore.getInstance().getConfigInfo());

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import app.ad.core.AdManager2;
 import app.behaviour.store.error.BehaviourError;
@@ -62,7 +63,12 @@ public class SdkInitTest {
         assertNull(CachedEvent.find(BehaviourError.InitErrors.behaviorInit("1001004")));
         TestGame.idleFor(1000);
         assertNotNull(game.getFragmentManager().findFragmentByTag("StandardFragmentDialog"));
-        TestGame.await(() -> ConfigStore.getInstance().getWebUrl() != null);
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ConfigStore.getInstance().getWebUrl() != null;
+            }
+        });
 
         SdkInitManager.dispatchInitSuccess("d", "i", "s", null);
         assertEquals(1, given.size());
