@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpsServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +26,8 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import base.util.AssetUtils;
 
 public class StubServer {
 
@@ -107,7 +108,7 @@ public class StubServer {
         public void handle(HttpExchange exchange) {
             try {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-                params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+                params.putAll(parse(AssetUtils.read(exchange.getRequestBody())));
                 String pkg = params.containsKey("lg_package") ? params.get("lg_package") : params.get("pkg_name");
                 byte[] body = answer(params, registry().optJSONObject(String.valueOf(pkg))).toString().getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -123,16 +124,6 @@ public class StubServer {
             } finally {
                 exchange.close();
             }
-        }
-
-        private static byte[] readAll(InputStream in) throws Exception {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
 
         private static Map<String, String> parse(String text) throws Exception {

@@ -12,7 +12,13 @@ public class AssetUtils {
      * The whole asset as UTF-8 text.
      */
     public static String readAsset(Context context, String name) throws IOException {
-        InputStream in = context.getAssets().open(name);
+        return read(context.getAssets().open(name));
+    }
+
+    /**
+     * The whole stream as UTF-8 text; the stream is closed.
+     */
+    public static String read(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -1,7 +1,5 @@
 package base.net.request;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -11,6 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import base.net.response.HttpResponse;
+import base.util.AssetUtils;
 import core.util.ThreadUtils;
 
 /**
@@ -81,15 +80,7 @@ public abstract class HttpRequest {
             if (code < 200 || code >= 300) {
                 return new HttpResponse<>(code, message, null);
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return new HttpResponse<>(code, message, new JSONObject(out.toString("UTF-8")));
+            return new HttpResponse<>(code, message, new JSONObject(AssetUtils.read(connection.getInputStream())));
         } catch (Exception e) {
             return new HttpResponse<>(code, String.valueOf(e.getMessage()), null);
         }
