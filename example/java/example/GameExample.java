@@ -68,8 +68,8 @@ public class GameExample {
         AdManager2.showBanner(game, 1, print("banner"));
         run(1000);
 
-        ViewGroup content = game.findViewById(android.R.id.content);
-        View tool = content.getChildAt(content.getChildCount() - 1);
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        View tool = decor.getChildAt(decor.getChildCount() - 1);
         ((ViewGroup) tool).getChildAt(0).performClick();
         System.out.println("behaviour tool: " + (tool instanceof BehaviourCheckFloatView ? "open" : "missing")
                 + ", " + BehaviourStoreProvider.getStore().getErrors().size() + " entries");

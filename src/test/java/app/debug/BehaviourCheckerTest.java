@@ -2,11 +2,12 @@ package app.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BehaviourCheckFloatView;
 import com.ss.union.game.sdk.core.splashEffect.SplashEffectActivity;
@@ -29,41 +30,41 @@ public class BehaviourCheckerTest {
         Activity splash = Robolectric.buildActivity(SplashEffectActivity.class).setup().get();
         BehaviourChecker.start();
         TestGame.idleFor(2000);
-        assertNull(floatView(splash));
+        assertEquals(0, count(splash.getWindow().getDecorView()));
 
         TestGame.goodGame();
         BehaviourChecker.start();
         TestGame.idleFor(2000);
-        assertNull(floatView(splash));
+        assertEquals(0, count(splash.getWindow().getDecorView()));
         assertNotNull(RegularConfig.findRegular("2", "初始化", "2001001"));
 
         Activity game = TestGame.activity();
         TestGame.idleFor(1000);
-        assertNotNull(floatView(game));
+        assertEquals(1, count(game.getWindow().getDecorView()));
         assertEquals(1, TestGame.events("v_sdk_detectiontool").size());
-        assertNotNull(floatView(TestGame.activity()));
+        Activity screen = Robolectric.buildActivity(GameScreen.class).setup().get();
+        TestGame.idleFor(1000);
+        assertEquals(1, count(screen.getWindow().getDecorView()));
 
         BehaviourChecker.start();
         TestGame.idleFor(2000);
         assertEquals(1, TestGame.events("v_sdk_detectiontool").size());
-        assertEquals(1, count(((ViewGroup) game.findViewById(android.R.id.content))));
+        assertEquals(1, count(game.getWindow().getDecorView()));
     }
 
-    static BehaviourCheckFloatView floatView(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child instanceof BehaviourCheckFloatView) {
-                return (BehaviourCheckFloatView) child;
-            }
+    /** A game screen that sets its content in onCreate, the usual way. */
+    public static class GameScreen extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(new TextView(this));
         }
-        return null;
     }
 
-    private static int count(ViewGroup content) {
-        int n = 0;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof BehaviourCheckFloatView) n++;
+    private static int count(View view) {
+        int n = view instanceof BehaviourCheckFloatView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i));
         }
         return n;
     }

@@ -36,8 +36,8 @@ public class SdkStartTest {
 
         Activity game = TestGame.activity();
         TestGame.idleFor(1000);
-        ViewGroup content = game.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof BehaviourCheckFloatView);
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof BehaviourCheckFloatView);
     }
 
     @Test

@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Adds a float view over an activity's content, once per activity.
+ * Adds a float view over an activity's content, once per activity. It sits in the decor view, which
+ * the activity's own setContentView does not empty.
  */
 public class FloatViewManager {
 
@@ -32,7 +33,7 @@ public class FloatViewManager {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = builder.x;
             params.topMargin = builder.y;
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, params);
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(view, params);
             views.put(activity, view);
         } catch (Exception e) {
             throw new IllegalStateException("cannot float " + builder.viewClass, e);

@@ -47,8 +47,8 @@ public class BehaviourCheckFloatViewTest {
         store = BehaviourStoreProvider.getStore();
         activity = TestGame.activity();
         FloatViewManager.getInstance().show(new FloatViewBuilder(activity, BehaviourCheckFloatView.class));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        floatView = (BehaviourCheckFloatView) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        floatView = (BehaviourCheckFloatView) decor.getChildAt(decor.getChildCount() - 1);
     }
 
     @Test
