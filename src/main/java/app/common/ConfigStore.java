@@ -15,16 +15,8 @@ public class ConfigStore {
         return INSTANCE;
     }
 
-    public String getWebUrl() {
-        return webUrl;
-    }
-
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
-    }
-
-    public String getConfigInfo() {
-        return configInfo;
     }
 
     public void setConfigInfo(String configInfo) {

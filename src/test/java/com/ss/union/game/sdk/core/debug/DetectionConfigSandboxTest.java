@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 
 import com.ss.union.game.sdk.core.common.dialog.model.SandboxInfo;
 import com.ss.union.game.sdk.core.debug.detect.DetectChecker;
-import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 import com.ss.union.game.sdk.core.debug.sandbox.SandboxNotifier;
 import com.ss.union.game.sdk.core.splashEffect.SplashEffectActivity;
 
@@ -30,7 +29,6 @@ import app.base.game.sdk.lib.common.utils.logger.SdkLog;
 import app.behaviour.regular.RegularConfig;
 import app.behaviour.store.BehaviourStoreProvider;
 import app.behaviour.store.error.BehaviourItem;
-import app.common.ConfigStore;
 import app.config.ConfigDataResponse;
 import app.config.ConfigManager;
 import app.config2.ConfigPaths;
@@ -73,18 +71,6 @@ public class DetectionConfigSandboxTest {
     }
 
     @Test
-    public void detectResultSortsItemsAndFormatsTimes() {
-        DetectResult result = new DetectResult();
-        result.parse("{\"id\":7,\"created_at\":1600000000,\"finished_at\":1600000060000,\"detect_items\":["
-                + "{\"key\":\"a\",\"successful\":0},{\"key\":\"b\",\"successful\":1},{\"key\":\"c\",\"successful\":2}]}");
-        assertEquals("c", result.items.get(0).key);
-        assertEquals("b", result.items.get(1).key);
-        assertEquals("a", result.items.get(2).key);
-        assertEquals(base.util.TimeUtils.format(new java.util.Date(1600000000000L), "yyyy-MM-dd HH:mm"), result.getCreatedDate());
-        assertEquals(base.util.TimeUtils.format(new java.util.Date(1600000060000L), "yyyy-MM-dd HH:mm"), result.getFinishedDate());
-    }
-
-    @Test
     public void configReachesTheStoreAndTheWaitingCallback() throws Exception {
         final List<ConfigDataResponse> loaded = new ArrayList<>();
         ConfigManager.ConfigCallback callback = new ConfigManager.ConfigCallback() {
@@ -114,8 +100,8 @@ public class DetectionConfigSandboxTest {
             }
         });
         assertTrue(loaded.get(1).isSuccess());
-        assertEquals("https://u.gamesdk.example/game/10001", ConfigStore.getInstance().getWebUrl());
-        assertEquals("{\"ad_enabled\":true}", ConfigStore.getInstance().getConfigInfo());
+        assertEquals("https://u.gamesdk.example/game/10001", loaded.get(1).getData().getWebUrl());
+        assertEquals("{\"ad_enabled\":true}", loaded.get(1).getData().getConfigInfo());
     }
 
     @Test

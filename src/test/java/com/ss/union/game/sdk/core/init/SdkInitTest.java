@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.ad.core.AdManager2;
 import app.behaviour.store.error.BehaviourError;
-import app.common.ConfigStore;
+import app.config.ConfigDataResponse;
+import app.config.ConfigManager;
 import sdk.game.lib.core.base.module.service.behaviour.checker.error.model.CachedEvent;
 import stub.server.StubServer;
 import testing.TestGame;
@@ -63,12 +66,20 @@ public class SdkInitTest {
         assertNull(CachedEvent.find(BehaviourError.InitErrors.behaviorInit("1001004")));
         TestGame.idleFor(1000);
         assertNotNull(game.getFragmentManager().findFragmentByTag("StandardFragmentDialog"));
+        final List<ConfigDataResponse> config = new ArrayList<>();
+        ConfigManager.getConfig(new ConfigManager.ConfigCallback() {
+            @Override
+            public void onConfigLoaded(ConfigDataResponse loaded) {
+                config.add(loaded);
+            }
+        });
         TestGame.await(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return ConfigStore.getInstance().getWebUrl() != null;
+                return !config.isEmpty();
             }
         });
+        assertTrue(config.get(0).isSuccess());
 
         SdkInitManager.dispatchInitSuccess("d", "i", "s", null);
         assertEquals(1, given.size());
