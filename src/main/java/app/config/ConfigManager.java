@@ -61,8 +61,8 @@ public class ConfigManager {
 
     /**
      * A missing or wrongly typed field stops parsing at that point. Fields read before it are
-     * kept, and data stays null if the failure comes before setData. A null body throws a
-     * NullPointerException rather than a JSONException.
+     * kept, data stays null if the failure comes before setData, and a code that would count as
+     * success becomes -1. A null body throws a NullPointerException rather than a JSONException.
      */
     private static ConfigDataResponse parseConfig(JSONObject json) {
         ConfigDataResponse config = new ConfigDataResponse();
@@ -95,6 +95,9 @@ public class ConfigManager {
 
         } catch (JSONException e) {
             SdkLog.log("JSON解析异常！" + e.getMessage());
+            if (config.isSuccess()) {
+                config.setCode(-1);
+            }
         }
         return config;
     }

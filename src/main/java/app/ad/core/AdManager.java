@@ -284,7 +284,7 @@ public class AdManager {
         adSplashCallback = new AdSplashCallback();
         setInitListener(initListener);
         requestRemoteInit();
-        if (bannerAdReceiver == null) {
+        if (bannerAdReceiver == null && appInfo != null && appInfo.getContext() != null) {
             bannerAdReceiver = new BannerAdReceiver();
             IntentFilter intentFilter = new IntentFilter(mAppInfo.getPackageName() + ".momoyu.intent.ad.banner.callBackReceiver");
             appInfo.getContext().registerReceiver(bannerAdReceiver, intentFilter);

@@ -19,6 +19,12 @@ public class AdManager2ChecksTest {
 
     @Test
     public void badRequestsAreAnsweredWithTheirCodes() {
+        Answers noHost = new Answers();
+        AdManager.getInstance().init(null, noHost);
+        TestGame.idle();
+        assertEquals(1, noHost.size());
+        assertTrue(noHost.get(0), noHost.get(0).startsWith("162701300 "));
+
         Activity activity = TestGame.activity();
         Answers beforeInit = new Answers();
         AdManager2.showAd(activity, request, beforeInit);

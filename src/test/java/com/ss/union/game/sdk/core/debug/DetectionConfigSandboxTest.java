@@ -10,9 +10,15 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 
 import com.ss.union.game.sdk.core.common.dialog.model.SandboxInfo;
+import com.ss.union.game.sdk.core.debug.detect.DetectCallback;
 import com.ss.union.game.sdk.core.debug.detect.DetectChecker;
+import com.ss.union.game.sdk.core.debug.detect.DetectManager;
+import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 import com.ss.union.game.sdk.core.debug.sandbox.SandboxNotifier;
 import com.ss.union.game.sdk.core.splashEffect.SplashEffectActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -68,6 +76,39 @@ public class DetectionConfigSandboxTest {
                 return codes().contains("2001005");
             }
         });
+
+        Field field = StubServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        HttpServer server = (HttpServer) field.get(null);
+        server.removeContext("/game_sdk/light_game/detect");
+        server.createContext("/game_sdk/light_game/detect", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "{\"code\":40001,\"message\":\"参数错误\"}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        final List<String> answers = new ArrayList<>();
+        DetectManager.getInstance().detect(new DetectCallback<DetectResult>() {
+            @Override
+            public void onSuccess(DetectResult data) {
+                answers.add("success");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                answers.add(code + " " + msg);
+            }
+        });
+        TestGame.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !answers.isEmpty();
+            }
+        });
+        assertEquals("[40001 参数错误]", answers.toString());
     }
 
     @Test

@@ -64,9 +64,14 @@ public class DetectManager {
                     super.onSuccess(request, response);
                     if (null != callback) {
                         DetectResult data = new DetectResult();
-                        // A response without a "data" object makes optJSONObject return null and
-                        // this call throws.
-                        data.parse(response.body.optJSONObject("data").toString());
+                        // A response without a "data" object is the server's refusal: its code
+                        // and message go to onFailure.
+                        JSONObject json = response.body.optJSONObject("data");
+                        if (json == null) {
+                            callback.onFailure(response.body.optInt("code"), response.body.optString("message"));
+                            return;
+                        }
+                        data.parse(json.toString());
                         callback.onSuccess(data);
                     }
                 }

@@ -79,6 +79,7 @@ public class SdkInitManager {
             reportInitDone();
         } catch (Throwable e) {
             String tag = SdkLog.TAG;
+            Log.e(tag, "初始化发生异常", e);
         }
 
     }

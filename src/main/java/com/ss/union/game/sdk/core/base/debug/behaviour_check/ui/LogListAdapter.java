@@ -122,15 +122,14 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     }
 
     protected void bindLogDetail(LogDetailHolder holder, View itemView, final int position, final int childPosition) {
-        // The entry is read when the view is bound; the click handler reads the list again by
-        // position, which can then hold a different entry.
+        // The entry is read when the view is bound, and the click handler shows that entry.
         final BehaviourItem ed = entries.get(position);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The size check stops an index error when entries were removed after binding.
+                // A tap on a row that the shrunken list no longer reaches is ignored.
                 if (entries != null && entries.size() > position) {
-                    BCLogDetailFragment.show(entries.get(position).error,entries.get(position).id,ed.level);
+                    BCLogDetailFragment.show(ed.error,ed.id,ed.level);
                 }
             }
         });
