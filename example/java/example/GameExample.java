@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 import app.ad.core.AdShowRequest;
 import app.ad.core.api.AdCallbacks;
 import app.behaviour.store.BehaviourStoreProvider;
@@ -60,12 +60,12 @@ public class GameExample {
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         run(2000);
 
-        AdManager2.showAd(game, new AdShowRequest(1, 1, "金币", 100, "看广告领金币"), print("reward ad"));
+        AdFacade.showAd(game, new AdShowRequest(1, 1, "金币", 100, "看广告领金币"), print("reward ad"));
         showAds(game);
         run(1000);
-        AdManager2.showSplashAd(game, print("splash"));
+        AdFacade.showSplashAd(game, print("splash"));
         showAds(game);
-        AdManager2.showBanner(game, 1, print("banner"));
+        AdFacade.showBanner(game, 1, print("banner"));
         run(1000);
 
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();

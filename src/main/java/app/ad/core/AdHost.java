@@ -13,7 +13,7 @@ public class AdHost {
     private String packageName;
     private String appName;
     private long appVersion;
-    private int appId;
+    private int sdkVersionCode;
     private AdCallbacks.AdLogListener logListener;
 
     public Context getContext() {
@@ -28,11 +28,8 @@ public class AdHost {
         return appVersion;
     }
 
-    /**
-     * The ad module passes its SDK version code as the app id.
-     */
     public long getSdkVersionCode() {
-        return appId;
+        return sdkVersionCode;
     }
 
     public void log(String msg) {
@@ -41,36 +38,36 @@ public class AdHost {
         }
     }
 
-    public static class AdRequestBuilder {
+    public static class Builder {
 
         private final AdHost host = new AdHost();
 
-        public AdRequestBuilder setContext(Context context) {
+        public Builder setContext(Context context) {
             host.context = context;
             return this;
         }
 
-        public AdRequestBuilder setPackageName(String packageName) {
+        public Builder setPackageName(String packageName) {
             host.packageName = packageName;
             return this;
         }
 
-        public AdRequestBuilder setAppName(String appName) {
+        public Builder setAppName(String appName) {
             host.appName = appName;
             return this;
         }
 
-        public AdRequestBuilder setAppVersion(long appVersion) {
+        public Builder setAppVersion(long appVersion) {
             host.appVersion = appVersion;
             return this;
         }
 
-        public AdRequestBuilder setAppId(int appId) {
-            host.appId = appId;
+        public Builder setSdkVersionCode(int sdkVersionCode) {
+            host.sdkVersionCode = sdkVersionCode;
             return this;
         }
 
-        public AdRequestBuilder setLogListener(AdCallbacks.AdLogListener logListener) {
+        public Builder setLogListener(AdCallbacks.AdLogListener logListener) {
             host.logListener = logListener;
             return this;
         }

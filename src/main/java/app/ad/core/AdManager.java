@@ -16,7 +16,7 @@ import app.ad.core.api.AdCallbacks.AdListener;
 import app.ad.core.api.AdCallbacks.InitCallback;
 import app.ad.core.callback.AdResultCallback;
 import app.ad.core.callback.AdSplashCallback;
-import app.ad.core.callback.LoggingCallback;
+import app.ad.core.callback.PreloadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class AdManager {
     private BannerAdReceiver bannerAdReceiver;
     private AdResultCallback adResultCallback;
     private AdSplashCallback adSplashCallback;
-    private LoggingCallback loggingCallback;
+    private PreloadCallback preloadCallback;
     private AdListener adListener;
     private AdListener splashAdListener;
     private Handler initHandler = new Handler(Looper.getMainLooper());
@@ -89,17 +89,17 @@ public class AdManager {
 
     private void requestRemoteInit() {
         if (mAppInfo == null) {
-            postAdInfoResult(162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK", "");
+            postAdInfoResult(AdErrorCode.CODE_CONFIG_NULL, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK", "");
             return;
         }
         if (mAppInfo.getContext() == null) {
-            postAdInfoResult(162701307,
+            postAdInfoResult(AdErrorCode.CODE_CONTEXT_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6Context\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK",
                     "");
             return;
         }
         if (TextUtils.isEmpty(mAppInfo.getPackageName())) {
-            postAdInfoResult(162701303,
+            postAdInfoResult(AdErrorCode.CODE_PACKAGE_NAME_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK",
                     "");
             return;
@@ -113,7 +113,7 @@ public class AdManager {
             @Override
             public void run() {
                 mAppInfo.log("init get config out time  ");
-                postAdInfoResult(162701306, "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6", "");
+                postAdInfoResult(AdErrorCode.CODE_REQUEST_TIMEOUT, "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6", "");
             }
         };
 
@@ -130,14 +130,14 @@ public class AdManager {
                     "MmyBuyOutGameAdProvider", "requestADCfgInfo", bundle);
         } catch (Throwable throwable) {
             mAppInfo.log("init exception " + Log.getStackTraceString(throwable));
-            postAdInfoResult(162701105,
+            postAdInfoResult(AdErrorCode.CODE_CLIENT_START_FAIL,
                     "init0_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001",
                     "");
             return;
         }
         if (bundleResult == null) {
             mAppInfo.log("init error can not find ipc ");
-            postAdInfoResult(162701105,
+            postAdInfoResult(AdErrorCode.CODE_CLIENT_START_FAIL,
                     "init1_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001",
                     "");
         } else {
@@ -255,12 +255,12 @@ public class AdManager {
             return;
         }
         mAppInfo.log("preloadAd start request remote preload ad " + type);
-        if (loggingCallback == null) {
-            loggingCallback = new LoggingCallback();
+        if (preloadCallback == null) {
+            preloadCallback = new PreloadCallback();
         }
 
         Bundle bundle = new Bundle();
-        bundle.putBinder("GameBinder", loggingCallback);
+        bundle.putBinder("GameBinder", preloadCallback);
         bundle.putString("PkgName", mAppInfo.getPackageName());
         bundle.putString("GameAdInfo", gameAdInfo);
         bundle.putInt("AdType", type);
@@ -316,27 +316,27 @@ public class AdManager {
         putBannerListener(requestId, bannerADListener);
         if (mAppInfo == null) {
             postBannerResult(requestId,
-                    162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+                    AdErrorCode.CODE_CONFIG_NULL, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         } else if (bannerADListener == null) {
             mAppInfo.log("showBannerAD adListener is null " + requestId);
             postBannerResult(requestId,
-                    162701301, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
+                    AdErrorCode.CODE_AD_LISTENER_NULL, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         } else if (activity == null) {
             mAppInfo.log("showBannerAD Activity is null " + requestId);
             postBannerResult(requestId,
-                    162701302, "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
+                    AdErrorCode.CODE_ACTIVITY_NULL, "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(mAppInfo.getPackageName())) {
             mAppInfo.log("showBannerAD PackageName is empty " + requestId);
             postBannerResult(requestId,
-                    162701303, "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
+                    AdErrorCode.CODE_PACKAGE_NAME_NULL, "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(gameAdInfo)) {
             mAppInfo.log("showBannerAD game ad config is empty " + requestId);
             postBannerResult(requestId,
-                    162701304,
+                    AdErrorCode.CODE_AD_CONFIG_NULL,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else {
@@ -345,7 +345,7 @@ public class AdManager {
                 public void run() {
                     mAppInfo.log("showBannerAD out time  " + requestId);
                     postBannerResult(
-                            requestId, 162701306, "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6");
+                            requestId, AdErrorCode.CODE_REQUEST_TIMEOUT, "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6");
                 }
             };
             bannerADHandler.postDelayed(runnable, 20 * 1000);
@@ -366,7 +366,7 @@ public class AdManager {
             } catch (Throwable e) {
                 mAppInfo.log("showBannerAD request ad exception " +
                         requestId + " " + Log.getStackTraceString(e));
-                postBannerResult(requestId, 162701105,
+                postBannerResult(requestId, AdErrorCode.CODE_CLIENT_START_FAIL,
                         "banner0_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
                 return false;
             }
@@ -379,26 +379,26 @@ public class AdManager {
         String requestId = UUID.randomUUID().toString();
         setAdListener(adListener);
         if (mAppInfo == null) {
-            postAdResult(162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+            postAdResult(AdErrorCode.CODE_CONFIG_NULL, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         } else if (adListener == null) {
             mAppInfo.log("showAD adListener is null " + requestId);
-            postAdResult(162701301,
+            postAdResult(AdErrorCode.CODE_AD_LISTENER_NULL,
                     "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         } else if (activity == null) {
             mAppInfo.log("showAD Activity is null " + requestId);
-            postAdResult(162701302,
+            postAdResult(AdErrorCode.CODE_ACTIVITY_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(mAppInfo.getPackageName())) {
             mAppInfo.log("showAD PackageName is empty " + requestId);
-            postAdResult(162701303,
+            postAdResult(AdErrorCode.CODE_PACKAGE_NAME_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(gameAdInfo)) {
             mAppInfo.log("showAD game ad config is empty " + requestId);
-            postAdResult(162701304,
+            postAdResult(AdErrorCode.CODE_AD_CONFIG_NULL,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else {
@@ -422,7 +422,7 @@ public class AdManager {
                 @Override
                 public void run() {
                     mAppInfo.log("showAD out time  " + requestId);
-                    postAdResult(162701306,
+                    postAdResult(AdErrorCode.CODE_REQUEST_TIMEOUT,
                             "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6");
                 }
             };
@@ -434,7 +434,7 @@ public class AdManager {
             } catch (Throwable e) {
                 mAppInfo.log("showAD request ad " +
                         requestId + " exception " + Log.getStackTraceString(e));
-                postAdResult(162701105,
+                postAdResult(AdErrorCode.CODE_CLIENT_START_FAIL,
                         "ad_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
                 return false;
             }
@@ -446,31 +446,31 @@ public class AdManager {
     public boolean showSplashAD(Activity activity, AdListener adListener) {
         setSplashListener(adListener);
         if (mAppInfo == null) {
-            postSplashResult(162701300,
+            postSplashResult(AdErrorCode.CODE_CONFIG_NULL,
                     "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
         } else if (adListener == null) {
             mAppInfo.log("showSplashAD adListener is null");
-            postSplashResult(162701301,
+            postSplashResult(AdErrorCode.CODE_AD_LISTENER_NULL,
                     "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             postSplashResult(20004, "");
             return false;
         } else if (activity == null) {
             mAppInfo.log("showSplashAD Activity is null");
-            postSplashResult(162701302,
+            postSplashResult(AdErrorCode.CODE_ACTIVITY_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
         } else if (TextUtils.isEmpty(mAppInfo.getPackageName())) {
             mAppInfo.log("showSplashAD PackageName is empty");
-            postSplashResult(162701303,
+            postSplashResult(AdErrorCode.CODE_PACKAGE_NAME_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
         } else if (TextUtils.isEmpty(gameAdInfo)) {
             mAppInfo.log("showSplashAD game ad config is empty");
-            postSplashResult(162701304,
+            postSplashResult(AdErrorCode.CODE_AD_CONFIG_NULL,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
@@ -488,7 +488,7 @@ public class AdManager {
                 @Override
                 public void run() {
                     mAppInfo.log("showSplashAD out time");
-                    postSplashResult(162701306,
+                    postSplashResult(AdErrorCode.CODE_REQUEST_TIMEOUT,
                             "\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6");
                     postSplashResult(20004, "");
                 }
@@ -502,7 +502,7 @@ public class AdManager {
             } catch (Throwable e) {
                 mAppInfo.log("showSplashAD request ad exception " +
                         Log.getStackTraceString(e));
-                postSplashResult(162701105,
+                postSplashResult(AdErrorCode.CODE_CLIENT_START_FAIL,
                         "splash_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
                 postSplashResult(20004, "");
                 return false;
@@ -514,22 +514,22 @@ public class AdManager {
 
     public boolean closeBannerAD(Activity activity, String requestId) {
         if (mAppInfo == null) {
-            postBannerClosed(requestId, 162701300,
+            postBannerClosed(requestId, AdErrorCode.CODE_CONFIG_NULL,
                     "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         } else if (activity == null) {
             mAppInfo.log("closeBannerAD Activity is null " + requestId);
-            postBannerClosed(requestId, 162701302,
+            postBannerClosed(requestId, AdErrorCode.CODE_ACTIVITY_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(mAppInfo.getPackageName())) {
             mAppInfo.log("closeBannerAD PackageName is empty " + requestId);
-            postBannerClosed(requestId, 162701303,
+            postBannerClosed(requestId, AdErrorCode.CODE_PACKAGE_NAME_NULL,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else if (TextUtils.isEmpty(gameAdInfo)) {
             mAppInfo.log("closeBannerAD game ad config is empty " + requestId);
-            postBannerClosed(requestId, 162701304,
+            postBannerClosed(requestId, AdErrorCode.CODE_AD_CONFIG_NULL,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         } else {
@@ -548,7 +548,7 @@ public class AdManager {
             } catch (Throwable e) {
                 mAppInfo.log("closeBannerAD request ad exception " +
                         requestId + " " + Log.getStackTraceString(e));
-                postBannerClosed(requestId, 162701105,
+                postBannerClosed(requestId, AdErrorCode.CODE_CLIENT_START_FAIL,
                         "banner1_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
                 return false;
             }

@@ -12,8 +12,6 @@ public class AdResultCallback extends AdAidl.AidlStub {
 
     @Override
     public void onAdResult(int rspcode, String msg) throws RemoteException {
-        // This string is built but never used or logged.
-        String string = "notifyADResult " + rspcode + " " + msg;
         AdManager.getInstance().postAdResult(rspcode, msg);
     }
 

@@ -12,7 +12,6 @@ import app.ad.core.AdManager;
 public class AdSplashCallback extends AdAidl.AidlStub {
     @Override
     public void onAdResult(int rspcode, String msg) throws RemoteException {
-        String string = "notifyADResult " + rspcode + " " + msg;
         AdManager.getInstance().postSplashResult(rspcode, msg);
     }
 

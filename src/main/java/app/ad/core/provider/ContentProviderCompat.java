@@ -38,8 +38,6 @@ public class ContentProviderCompat {
         if (client != null) {
             try {
                 return client.call(method, arg, extra);
-            } catch (android.os.RemoteException remoteException) {
-                throw remoteException;
             } finally {
                 closeProvider(client);
             }
@@ -52,7 +50,7 @@ public class ContentProviderCompat {
         try {
             if (client != null) {
                 // ContentProviderClient.close() exists from API 24; older releases need release().
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();

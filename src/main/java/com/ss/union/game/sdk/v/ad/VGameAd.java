@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.v.ad.service.IVGameAdService;
 import com.ss.union.game.sdk.v.ad.service.VGameAdServiceImpl;
 
 import app.ad.core.api.AdCallbacks;
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 
 /**
  * v广告总入口
@@ -33,7 +33,7 @@ public class VGameAd {
             public void onResult(int code, String msg) {
                 // The result code is ignored here; app info is printed only when the ad manager
                 // itself reports success.
-                if (AdManager2.isInitSuccess()) {
+                if (AdFacade.isInitSuccess()) {
                     printVAppInfo();
                 }
             }
@@ -46,7 +46,7 @@ public class VGameAd {
         // Any throwable from reading app info is caught so logging can never break the init
         // callback.
         try {
-            MmyAppInfo appInfo = AdManager2.getAppInfo();
+            MmyAppInfo appInfo = AdFacade.getAppInfo();
             if (appInfo != null) {
                 AdLog.log("v app info：" + appInfo.getPackageName() + " VersionName " + appInfo.getVersionName() + " VersionCode " + appInfo.getVersionCode());
             }else {

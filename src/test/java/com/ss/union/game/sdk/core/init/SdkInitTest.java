@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 import app.behaviour.store.error.BehaviourError;
 import app.config.ConfigDataResponse;
 import app.config.ConfigManager;
@@ -62,7 +62,7 @@ public class SdkInitTest {
         assertTrue(given.onMainThread);
         assertTrue(SdkInitManager.isInitSucceeded());
         assertTrue(VGameCore.isSdkInitSuccess());
-        assertTrue(AdManager2.isInitSuccess());
+        assertTrue(AdFacade.isInitSuccess());
         assertNull(CachedEvent.find(BehaviourError.InitErrors.behaviorInit("1001004")));
         TestGame.idleFor(1000);
         assertNotNull(game.getFragmentManager().findFragmentByTag("StandardFragmentDialog"));

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 import testing.TestGame;
 import testing.TestGame.Answers;
 
@@ -20,10 +20,10 @@ public class BannerAdResultTest {
     public void closeClosesThatBannerOnTheTopActivity() {
         TestGame.attach();
         TestGame.installClient();
-        AdManager2.init(TestGame.app(), BuildConfig.VERSION_CODE, new Answers(), null);
+        AdFacade.init(TestGame.app(), BuildConfig.VERSION_CODE, new Answers(), null);
         TestGame.idle();
         Answers banner = new Answers();
-        AdManager2.showBanner(TestGame.activity(), 1, banner);
+        AdFacade.showBanner(TestGame.activity(), 1, banner);
         TestGame.idle();
         BannerAdResult result = new BannerAdResult();
         result.requestId = banner.get(0).substring("30002 ".length());

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.bean;
 
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 import core.util.ActivityLifecycleHelper;
 
 public class BannerAdResult {
@@ -8,10 +8,7 @@ public class BannerAdResult {
     public int location;
     public String requestId;
 
-    /**
-     * Despite the name, this calls showAdByPlacement with the stored requestId.
-     */
     public void close(){
-        AdManager2.showAdByPlacement(ActivityLifecycleHelper.getTopActivity(), requestId);
+        AdFacade.closeBanner(ActivityLifecycleHelper.getTopActivity(), requestId);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.ad.init;
 import android.content.Context;
 
 import app.ad.core.api.AdCallbacks;
-import app.ad.core.AdManager2;
+import app.ad.core.AdFacade;
 import core.util.ThreadUtils;
 import com.ss.union.game.sdk.v.ad.BuildConfig;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
@@ -33,7 +33,7 @@ public class AdSdkInitializer {
         AdLog.log("ad sdk start init");
         // The SDK version code is passed as the ad manager's version, and each retry calls this
         // again with a fresh RetryInitCallback.
-        AdManager2.init(context, BuildConfig.VERSION_CODE, new RetryInitCallback(this, context, callback), new AdCallbacks.AdLogListener() {
+        AdFacade.init(context, BuildConfig.VERSION_CODE, new RetryInitCallback(this, context, callback), new AdCallbacks.AdLogListener() {
             @Override
             public void onLog(final String msg) {
                 AdLog.log("AdCore " + msg);
@@ -47,12 +47,12 @@ public class AdSdkInitializer {
      */
     static class RetryInitCallback implements AdCallbacks.InitCallback {
 
-        final AdSdkInitializer init;
+        final AdSdkInitializer initializer;
         final Context context;
         final AdCallbacks.InitCallback callback;
 
-        RetryInitCallback(AdSdkInitializer init, Context context, AdCallbacks.InitCallback callback) {
-            this.init = init;
+        RetryInitCallback(AdSdkInitializer initializer, Context context, AdCallbacks.InitCallback callback) {
+            this.initializer = initializer;
             this.context = context;
             this.callback = callback;
         }
@@ -63,14 +63,14 @@ public class AdSdkInitializer {
                 AdLog.log("ad sdk init fail code = " + code + " msg = " + msg);
                 // With maxRetry 2, init runs at most three times, about 1 s apart, before the
                 // failure is passed on.
-                if (init.retryCount < init.maxRetry) {
-                    AdLog.log("ad sdk start retry init after 1 s , retry count = " + init.retryCount);
-                    init.retryCount += 1;
+                if (initializer.retryCount < initializer.maxRetry) {
+                    AdLog.log("ad sdk start retry init after 1 s , retry count = " + initializer.retryCount);
+                    initializer.retryCount += 1;
                     // The task holds only this callback, so the retry reuses the same context and
                     // outer callback.
                     ThreadUtils.postDelayed(new RetryInitTask(this), 1000);
                 } else {
-                    AdLog.log("ad sdk start retry more times , retry count = " + init.retryCount);
+                    AdLog.log("ad sdk start retry more times , retry count = " + initializer.retryCount);
                     if (callback != null) {
                         callback.onResult(code, msg);
                     }
@@ -84,17 +84,17 @@ public class AdSdkInitializer {
         }
 
         static class RetryInitTask implements Runnable {
-            RetryInitCallback init;
+            RetryInitCallback retryCallback;
 
-            RetryInitTask(RetryInitCallback init) {
-                this.init = init;
+            RetryInitTask(RetryInitCallback retryCallback) {
+                this.retryCallback = retryCallback;
             }
 
             @Override
             public void run() {
                 // Calls back into AdSdkInitializer.init on the thread that ThreadUtils uses for
                 // delayed posts.
-                init.init.init(init.context, init.callback);
+                retryCallback.initializer.init(retryCallback.context, retryCallback.callback);
             }
         }
     }

@@ -13,7 +13,7 @@ import testing.TestGame;
 import testing.TestGame.Answers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2ChecksTest {
+public class AdFacadeChecksTest {
 
     private final AdShowRequest request = new AdShowRequest(1, 1, "金币", 10, "");
 
@@ -27,20 +27,20 @@ public class AdManager2ChecksTest {
 
         Activity activity = TestGame.activity();
         Answers beforeInit = new Answers();
-        AdManager2.showAd(activity, request, beforeInit);
+        AdFacade.showAd(activity, request, beforeInit);
         TestGame.idle();
         assertTrue(beforeInit.toString(), beforeInit.get(0).startsWith("162701300 "));
 
         Answers log = new Answers();
-        AdManager2.init(TestGame.app(), 1451, new Answers(), log);
+        AdFacade.init(TestGame.app(), 1451, new Answers(), log);
         TestGame.idle();
         Answers noConfig = new Answers();
-        AdManager2.showAd(activity, request, noConfig);
+        AdFacade.showAd(activity, request, noConfig);
         TestGame.idle();
         assertTrue(noConfig.toString(), noConfig.get(0).startsWith("162701304 "));
 
         Answers noActivity = new Answers();
-        AdManager2.showAd(null, request, noActivity);
+        AdFacade.showAd(null, request, noActivity);
         TestGame.idle();
         assertTrue(noActivity.toString(), noActivity.get(0).startsWith("162701302 "));
 

@@ -20,7 +20,7 @@ import java.util.Queue;
  * Static facade over AdManager that lets only one ad show at a time; requests made while one is
  * showing are queued and replayed later.
  */
-public class AdManager2 {
+public class AdFacade {
 
     private static Handler mainHandler;
     private static boolean initing, initSuccess;
@@ -53,7 +53,7 @@ public class AdManager2 {
      * Every caller's callback is kept, so a second init during a pending one is answered when the
      * first finishes. The log listener is replaced on each call.
      */
-    public static void init(final Context context, final int appId, final InitCallback callback, AdLogListener listener) {
+    public static void init(final Context context, final int sdkVersionCode, final InitCallback callback, AdLogListener listener) {
         logListener = listener;
         initCallbacks.add(callback);
         if (initing) {
@@ -69,12 +69,12 @@ public class AdManager2 {
 
         initing = true;
         final Handler handler = new Handler(Looper.getMainLooper());
-        AdHost host = new AdHost.AdRequestBuilder()
+        AdHost host = new AdHost.Builder()
                 .setContext(context)
                 .setPackageName(context.getPackageName())
                 .setAppName(AppInfoParser.getAppName(context))
                 .setAppVersion(AppInfoParser.getAppVersion(context))
-                .setAppId(appId)
+                .setSdkVersionCode(sdkVersionCode)
                 .setLogListener(listener)
                 .build();
         AdManager.getInstance().init(host, new InitCallback() {
@@ -187,11 +187,8 @@ public class AdManager2 {
         });
     }
 
-    /**
-     * Despite its name this closes the banner for the placement and returns that call's result.
-     */
-    public static boolean showAdByPlacement(Activity activity, String placement) {
-        return AdManager.getInstance().closeBannerAD(activity, placement);
+    public static boolean closeBanner(Activity activity, String requestId) {
+        return AdManager.getInstance().closeBannerAD(activity, requestId);
     }
 
     public static MmyAppInfo getAppInfo() {

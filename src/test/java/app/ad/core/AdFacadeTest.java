@@ -22,7 +22,7 @@ import testing.TestGame;
 import testing.TestGame.Answers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdFacadeTest {
 
     private Activity activity;
 
@@ -30,7 +30,7 @@ public class AdManager2Test {
     public void initAds() {
         TestGame.installClient();
         Answers init = new Answers();
-        AdManager2.init(TestGame.app(), 1451, init, null);
+        AdFacade.init(TestGame.app(), 1451, init, null);
         TestGame.idle();
         assertEquals(Arrays.asList("0 SDK初始化成功"), init);
         activity = TestGame.activity();
@@ -40,8 +40,8 @@ public class AdManager2Test {
     public void rewardAdShowsOneAtATime() {
         Answers first = new Answers();
         Answers queued = new Answers();
-        assertTrue(AdManager2.showAd(activity, new AdShowRequest(1, 2, "金币", 100, "看广告领金币"), first));
-        assertFalse(AdManager2.showAd(activity, new AdShowRequest(1, 2, "钻石", 5, ""), queued));
+        assertTrue(AdFacade.showAd(activity, new AdShowRequest(1, 2, "金币", 100, "看广告领金币"), first));
+        assertFalse(AdFacade.showAd(activity, new AdShowRequest(1, 2, "钻石", 5, ""), queued));
 
         List<Intent> shown = TestGame.showStartedAds(activity);
         assertEquals(1, shown.size());
@@ -62,19 +62,19 @@ public class AdManager2Test {
     @Test
     public void splashEndsWith20004AndFreesTheNextRequest() {
         Answers splash = new Answers();
-        assertTrue(AdManager2.showSplashAd(activity, splash));
+        assertTrue(AdFacade.showSplashAd(activity, splash));
         Intent intent = TestGame.showStartedAds(activity).get(0);
         assertEquals("momoyu.intent.ad.MmySplashAdActivity", intent.getAction());
         assertEquals(Arrays.asList("20004 splash closed"), splash);
         Answers next = new Answers();
-        assertTrue(AdManager2.showAd(activity, new AdShowRequest(1, 1, "金币", 1, ""), next));
+        assertTrue(AdFacade.showAd(activity, new AdShowRequest(1, 1, "金币", 1, ""), next));
         TestGame.showStartedAds(activity);
         assertEquals(Arrays.asList("0 reward 金币 x1"), next);
     }
 
     @Test
     public void preloadReachesTheClientWithTypeAndConfig() throws Exception {
-        AdManager2.preloadAd(activity, 3);
+        AdFacade.preloadAd(activity, 3);
         String log = TestGame.logs(ClientAdProvider.TAG).get(0);
         assertTrue(log, log.startsWith("preloadAd type 3 for "));
         JSONObject config = new JSONObject(log.substring("preloadAd type 3 for ".length()));
@@ -84,8 +84,8 @@ public class AdManager2Test {
 
     @Test
     public void appInfoIsTheClientApps() {
-        assertEquals(ClientAdProvider.PACKAGE_NAME, AdManager2.getAppInfo().getPackageName());
-        assertEquals(ClientAdProvider.VERSION_NAME, AdManager2.getAppInfo().getVersionName());
-        assertEquals(ClientAdProvider.APP_ID, AdManager2.getAppId());
+        assertEquals(ClientAdProvider.PACKAGE_NAME, AdFacade.getAppInfo().getPackageName());
+        assertEquals(ClientAdProvider.VERSION_NAME, AdFacade.getAppInfo().getVersionName());
+        assertEquals(ClientAdProvider.APP_ID, AdFacade.getAppId());
     }
 }

@@ -5,13 +5,11 @@ import android.os.RemoteException;
 import app.ad.core.AdAidl;
 
 /**
- * Binder callback that accepts every event and acts on none of them.
+ * Binder callback for preloads: it accepts every event and acts on none of them.
  */
-public class LoggingCallback extends AdAidl.AidlStub {
+public class PreloadCallback extends AdAidl.AidlStub {
     @Override
     public void onAdResult(int rspcode, String msg) throws RemoteException {
-        // The string is built and then dropped; nothing is logged.
-        String string = "notifyADResult " + rspcode + " " + msg;
     }
 
     @Override

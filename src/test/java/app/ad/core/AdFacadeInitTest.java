@@ -13,29 +13,29 @@ import testing.TestGame;
 import testing.TestGame.Answers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2InitTest {
+public class AdFacadeInitTest {
 
     @Test
     public void initAsksTheClientAppForTheConfig() {
         Answers first = new Answers();
-        AdManager2.init(TestGame.app(), 1451, first, null);
+        AdFacade.init(TestGame.app(), 1451, first, null);
         TestGame.idle();
         assertEquals(1, first.size());
         assertTrue(first.get(0), first.get(0).startsWith("162701105 "));
-        assertEquals(0, AdManager2.getAppId());
+        assertEquals(0, AdFacade.getAppId());
 
         TestGame.installClient();
         Answers second = new Answers();
         Answers pending = new Answers();
-        AdManager2.init(TestGame.app(), 1451, second, null);
-        AdManager2.init(TestGame.app(), 1451, pending, null);
+        AdFacade.init(TestGame.app(), 1451, second, null);
+        AdFacade.init(TestGame.app(), 1451, pending, null);
         TestGame.idle();
         assertEquals(Arrays.asList("0 SDK初始化成功"), second);
         assertEquals(Arrays.asList("0 SDK初始化成功"), pending);
-        assertTrue(AdManager2.isInitSuccess());
+        assertTrue(AdFacade.isInitSuccess());
 
         Answers after = new Answers();
-        AdManager2.init(TestGame.app(), 1451, after, null);
+        AdFacade.init(TestGame.app(), 1451, after, null);
         assertEquals(Arrays.asList("0 SDK初始化成功"), after);
     }
 }
