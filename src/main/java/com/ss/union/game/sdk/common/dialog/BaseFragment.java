@@ -27,7 +27,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends DialogFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResUtils.getLayoutId(getLayoutId()), container, false);
+        return inflater.inflate(ResUtils.getLayoutId(getLayoutName()), container, false);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends DialogFra
         return getView().findViewById(ResUtils.getId(name));
     }
 
-    protected abstract String getLayoutId();
+    protected abstract String getLayoutName();
 
     protected abstract boolean initArgument(Bundle bundle);
 

@@ -57,13 +57,13 @@ public class AdInitFailTipsFragment extends BaseFragment<AdInitFailTipsFragment.
     @Override
     protected void initView() {
         // View ids are resolved by string name; they must match the layout returned by
-        // getLayoutId, or the listeners will fail.
+        // getLayoutName, or the listeners will fail.
         exitView = findViewById("v_fragment_ad_init_fail_tips_exit");
         retryView = findViewById("v_fragment_ad_init_fail_tips_retry");
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "v_fragment_ad_init_fail_tips";
     }
 

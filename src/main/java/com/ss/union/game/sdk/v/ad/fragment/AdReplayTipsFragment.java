@@ -15,7 +15,7 @@ import app.base.game.sdk.lib.common.mvp.BasePresenter;
  */
 public class AdReplayTipsFragment extends BaseFragment<AdReplayTipsFragment.Callback, BasePresenter> {
 
-    View exitView, retryView;
+    View giveUpView, nextAdView;
 
     public static AdReplayTipsFragment newInstance(Callback callback) {
         AdReplayTipsFragment fragment = new AdReplayTipsFragment();
@@ -25,7 +25,7 @@ public class AdReplayTipsFragment extends BaseFragment<AdReplayTipsFragment.Call
 
     @Override
     protected void initListener() {
-        exitView.setOnClickListener(new View.OnClickListener() {
+        giveUpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdLog.log("AdReplayTipsFragment close");
@@ -39,7 +39,7 @@ public class AdReplayTipsFragment extends BaseFragment<AdReplayTipsFragment.Call
             }
         });
 
-        retryView.setOnClickListener(new View.OnClickListener() {
+        nextAdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdLog.log("AdReplayTipsFragment retry init ad");
@@ -56,14 +56,12 @@ public class AdReplayTipsFragment extends BaseFragment<AdReplayTipsFragment.Call
 
     @Override
     protected void initView() {
-        // Reuses the field names retryView and exitView from the init-fail dialog, but here
-        // retryView means the next-ad button.
-        exitView = findViewById("v_fragment_ad_replay_exit");
-        retryView = findViewById("v_fragment_ad_replay_retry");
+        giveUpView = findViewById("v_fragment_ad_replay_exit");
+        nextAdView = findViewById("v_fragment_ad_replay_retry");
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "v_fragment_ad_replay_tips";
     }
 

@@ -10,20 +10,20 @@ public class AdEventReporter {
 
     public static void reportAdRequest() {
         // Requests are always reported; when not inside V, a fallback-show event is also sent.
-        boolean success = VEnvironment.isInV();
+        boolean isInV = VEnvironment.isInV();
         Map<String, String> params = new HashMap<>();
-        params.put("is_in_v", "" + success);
+        params.put("is_in_v", "" + isInV);
         EventReporter.onEvent("vapp_sdk_ad_request", params);
-        if (!success) {
+        if (!isInV) {
             reportFallbackShow();
         }
     }
 
-    public static void reportUnlock(int ads_type, boolean success , String failMsg) {
+    public static void reportUnlock(int adsType, boolean success , String failMsg) {
         boolean isInv = VEnvironment.isInV();
 
         Map<String, String> params = new HashMap<>();
-        params.put("reward_ad_style", "" + ads_type);
+        params.put("reward_ad_style", "" + adsType);
         // On failure the failure message replaces "success", so a null failMsg is sent as a null
         // value.
         params.put("ads_show", success ? "success" : failMsg);
@@ -61,9 +61,9 @@ public class AdEventReporter {
         EventReporter.onEvent("mmy_sdk_fallbackAds_show_ads", params);
     }
 
-    public static void reportAdFail(String adfail_click) {
+    public static void reportAdFail(String click) {
         Map<String, String> params = new HashMap<>();
-        params.put("adfail_click", adfail_click);
+        params.put("adfail_click", click);
         params.put("is_in_v", "" + VEnvironment.isInV());
         EventReporter.onEvent("mmy_sdk_adfail", params);
     }
