@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import sdk.game.lib.core.base.module.service.init.steps.FourthInitStep;
+import sdk.game.lib.core.base.module.service.init.steps.AdModuleInitStep;
 import testing.TestGame;
 import testing.TestGame.Answers;
 
@@ -46,7 +46,7 @@ public class VGameAdInitTest {
     public void theInitChainStartsTheModuleAndItLogsTheClientApp() {
         TestGame.attach();
         TestGame.installClient();
-        new FourthInitStep().run();
+        new AdModuleInitStep().run();
         TestGame.idle();
         List<String> logs = TestGame.logs(AdLog.TAG);
         assertTrue(logs.toString(), logs.contains("v app info：stub.client.app VersionName 2.1.0 VersionCode 210"));

@@ -22,10 +22,10 @@ import app.init.IdConfig;
 import sdk.game.lib.core.base.module.service.config.ConfigState;
 import core.util.ContextHolder;
 import sdk.game.lib.core.base.module.service.init.steps.ContextInitStep;
-import sdk.game.lib.core.base.module.service.init.steps.FirstInitStep;
-import sdk.game.lib.core.base.module.service.init.steps.SecondInitStep;
-import sdk.game.lib.core.base.module.service.init.steps.ThirdInitStep;
-import sdk.game.lib.core.base.module.service.init.steps.FourthInitStep;
+import sdk.game.lib.core.base.module.service.init.steps.ConfigInitStep;
+import sdk.game.lib.core.base.module.service.init.steps.SandboxInitStep;
+import sdk.game.lib.core.base.module.service.init.steps.DetectInitStep;
+import sdk.game.lib.core.base.module.service.init.steps.AdModuleInitStep;
 import sdk.game.lib.core.base.module.service.init.steps.FifthInitStep;
 import sdk.game.lib.core.base.module.service.init.steps.SixthInitStep;
 import sdk.game.lib.core.base.module.service.init.steps.SeventhInitStep;
@@ -72,14 +72,12 @@ public class SdkInitManager {
 
     static synchronized void runInitTasks(Context context) {
         try {
-            String tag = SdkLog.TAG;
             new TaskChain()
                     .add(new ContextInitStep(context))
                     .start();
             reportInitDone();
         } catch (Throwable e) {
-            String tag = SdkLog.TAG;
-            Log.e(tag, "初始化发生异常", e);
+            Log.e(SdkLog.TAG, "初始化发生异常", e);
         }
 
     }
@@ -91,7 +89,6 @@ public class SdkInitManager {
      * when a check fails.
      */
     public static synchronized void init(final Context context, final LGSdkInitCallback callback) {
-        String tag = SdkLog.TAG;
         initCalled = true;
         ContextHolder.setContext(context);
         reportCachedEvent();
@@ -234,8 +231,6 @@ public class SdkInitManager {
             pendingCallback.onInitSuccess(did, iid, ssid, userUniqueID);
             pendingCallback = null;
         }
-        String tag = SdkLog.TAG;
-
     }
 
     /**
@@ -257,18 +252,15 @@ public class SdkInitManager {
             pendingCallback.onInitFailed(errorCode, message);
             pendingCallback = null;
         }
-        String tag = SdkLog.TAG;
-
     }
 
     private static synchronized void runSdkChain(Context context) {
         try {
-            String tag = SdkLog.TAG;
             new TaskChain()
-                    .add(new FirstInitStep())
-                    .add(new SecondInitStep())
-                    .add(new ThirdInitStep())
-                    .add(new FourthInitStep())
+                    .add(new ConfigInitStep())
+                    .add(new SandboxInitStep())
+                    .add(new DetectInitStep())
+                    .add(new AdModuleInitStep())
                     .add(new FifthInitStep())
                     .add(new SixthInitStep())
                     .add(new SeventhInitStep())

@@ -7,7 +7,7 @@ import sdk.game.lib.core.base.common.utils.chain.TaskChain;
 /**
  * Fetches the remote SDK config.
  */
-public class FirstInitStep extends TaskChain.Task {
+public class ConfigInitStep extends TaskChain.Task {
 
     @Override
     public void run() {

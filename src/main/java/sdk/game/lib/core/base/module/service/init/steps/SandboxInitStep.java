@@ -9,7 +9,7 @@ import sdk.game.lib.core.base.common.utils.chain.TaskChain;
 /**
  * Tells the player when the game runs against the sandbox.
  */
-public class SecondInitStep extends TaskChain.Task {
+public class SandboxInitStep extends TaskChain.Task {
 
     @Override
     public void run() {

@@ -7,7 +7,7 @@ import sdk.game.lib.core.base.common.utils.chain.TaskChain;
 /**
  * Runs the start-up detection.
  */
-public class ThirdInitStep extends TaskChain.Task {
+public class DetectInitStep extends TaskChain.Task {
 
     @Override
     public void run() {

@@ -11,7 +11,7 @@ import sdk.game.lib.core.base.common.utils.chain.TaskChain;
 /**
  * Starts the ad module when the game ships it.
  */
-public class FourthInitStep extends TaskChain.Task {
+public class AdModuleInitStep extends TaskChain.Task {
 
     @Override
     public void run() {
