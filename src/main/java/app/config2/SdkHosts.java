@@ -67,6 +67,6 @@ public final class SdkHosts {
      * Ignores the selected environment and always points at the online host.
      */
     public static String onlineBaseUrl() {
-        return "https://" + ONLINE_HOST;
+        return HTTPS_SCHEME + ONLINE_HOST;
     }
 }

@@ -1,9 +1,5 @@
 package app.config2;
 
-/**
- * Plain constants; DebugServiceImpl returns the build number as its own literal, so changing
- * BUILD_NUMBER alone does not change what it reports.
- */
 public class SdkVersions {
 
     // sdk对外的名称

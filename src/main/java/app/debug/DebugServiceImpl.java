@@ -4,6 +4,8 @@ import com.ss.union.game.sdk.core.base.debug.sdkVersion.SdkVersionFragment;
 import com.ss.union.game.sdk.core.debug.IDebugService;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
+import app.config2.SdkVersions;
+
 /**
  * Stateless service handed out as a lazily created holder singleton.
  */
@@ -32,8 +34,7 @@ public class DebugServiceImpl implements IDebugService {
 
     @Override
     public String getSdkVersion() {
-        // Hard-coded, so it must be kept in step with SdkVersions.BUILD_NUMBER.
-        return "1451";
+        return String.valueOf(SdkVersions.BUILD_NUMBER);
     }
 
     private static class DebugServiceHolder {

@@ -58,7 +58,7 @@ public class BehaviourErrorTest {
         assertEquals(Collections.singletonList("{detection_err_business=无账号支付, detection_err_code=5009999, "
                 + "detection_err_msg=, detection_err_not_found=com.ss.union.game.sdk, detection_err_type=5}"),
                 TestGame.events("v_sdk_detectiontool"));
-        assertEquals(Arrays.asList(true, false), Arrays.asList(unknown.cacheable, appId.cacheable));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(unknown.notFound, appId.notFound));
     }
 
     @Test

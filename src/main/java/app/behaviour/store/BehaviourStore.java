@@ -9,6 +9,7 @@ import app.behaviour.store.contract.IBehaviourStore;
 import app.behaviour.store.error.BehaviourError;
 import app.behaviour.store.error.BehaviourItem;
 import app.behaviour.store.error.ErrorModule;
+import app.config2.SdkVersions;
 import app.module.ModuleDetector;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ class BehaviourStore implements IBehaviourStore {
     private void showIntro() {
         ErrorModule m = ErrorModule.INIT;
         addWarning(m, "欢迎使用检测工具，点击【打开详情】发现更多功能。");
-        addInfo(m, "当前SDK版本：1451");
+        addInfo(m, "当前SDK版本：" + SdkVersions.BUILD_NUMBER);
         addInfo(m, buildSdkInfo());
     }
 
@@ -137,13 +138,13 @@ class BehaviourStore implements IBehaviourStore {
     }
 
     @Override
-    public void removeListener(BehaviourListener itemListItemListener) {
-        this.listeners.remove(itemListItemListener);
+    public void removeListener(BehaviourListener listener) {
+        this.listeners.remove(listener);
     }
 
     @Override
-    public void addListener(BehaviourListener itemListItemListener) {
-        this.listeners.add(itemListItemListener);
+    public void addListener(BehaviourListener listener) {
+        this.listeners.add(listener);
     }
 
 

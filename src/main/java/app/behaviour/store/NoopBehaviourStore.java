@@ -67,12 +67,12 @@ class NoopBehaviourStore implements IBehaviourStore {
     }
 
     @Override
-    public void removeListener(BehaviourListener listItemListener) {
+    public void removeListener(BehaviourListener listener) {
 
     }
 
     @Override
-    public void addListener(BehaviourListener listItemListener) {
+    public void addListener(BehaviourListener listener) {
 
     }
 

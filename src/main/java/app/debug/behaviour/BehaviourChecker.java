@@ -57,7 +57,6 @@ public class BehaviourChecker {
             @Override
             public void onActivity(Activity activity) {
                 FloatViewManager.getInstance().show(createFloatView(activity, 0, 0));
-                String name = activity.getComponentName().getClassName();
                 // The lifecycle callback is registered once, after the first activity is found, so
                 // activities created earlier get only the initial view.
                 ActivityLifecycleHelper.registerCallbacks(new ActivityLifecycleHelper.SimpleActivityCallbacks() {

@@ -72,33 +72,33 @@ public class BehaviourError {
             // The code and detail are joined with "_" to match known ad failures. For example,
             // code "402" with detail "no watch ad" becomes "402_no watch ad" and maps to 3002001.
             String errorType = code + "_" + detail;
-            String rc;
-            String rd;
+            String mappedCode;
+            String mappedSolution;
             if ( "402_close and no reward".equals(errorType) || "402_no watch ad".equals(errorType) ) {
-                rc = "3002001";
-                rd = "";
+                mappedCode = "3002001";
+                mappedSolution = "";
             } else if (errorType.contains("20005") || errorType.contains("20001") || errorType.contains("暂无广告可用")) {
-                rc = "3002002";
-                rd = "";
+                mappedCode = "3002002";
+                mappedSolution = "";
             } else if ("403_AdType is invalid".equals(errorType)) {
-                rc = "3002003";
-                rd = "";
+                mappedCode = "3002003";
+                mappedSolution = "";
             } else if ("100_不是国内IP".equals(errorType)) {
-                rc = "3002004";
-                rd = "";
+                mappedCode = "3002004";
+                mappedSolution = "";
             } else if ("-4_资源加载中，请稍后重试".equals(errorType)) {
-                rc = "3002005";
-                rd = "";
+                mappedCode = "3002005";
+                mappedSolution = "";
             } else {
                 // Unmatched failures keep the caller's code and solution. Mapped ones clear the
                 // solution, so it comes from the rule config.
-                rc = code;
-                rd = solution;
+                mappedCode = code;
+                mappedSolution = solution;
             }
             // The combined string is passed as the detail, so it also becomes part of the cache
             // key and is what gets reported if no rule is found.
             return createCached(ErrorType.API,
-                    ErrorModule.AD, rc, errorType, rd, doc);
+                    ErrorModule.AD, mappedCode, errorType, mappedSolution, doc);
         }
 
         public static BehaviourError moduleAd(String code) {
@@ -208,8 +208,8 @@ public class BehaviourError {
         // The key is type, label, code and detail concatenated with no separator. Solution and
         // guide are not part of it, so a second call with other text returns the first cached
         // instance.
-        String k = type.value + module.label + code + detail;
-        BehaviourError error = cache.get(k);
+        String key = type.value + module.label + code + detail;
+        BehaviourError error = cache.get(key);
         if (error != null) {
             return error;
         }
@@ -263,9 +263,8 @@ public class BehaviourError {
             // Because of the cache, this happens at most once per key.
             BehaviourReporter.reportErrorNotFound(type.value, module.label, code, rawDetail);
         }
-        // The not-found flag is stored as cacheable.
         error = new BehaviourError(type, module, code, detail, solution, guide, reportNotFound);
-        cache.put(k, error);
+        cache.put(key, error);
         return error;
     }
 
@@ -303,17 +302,17 @@ public class BehaviourError {
     public String solution;
     public String doc;
     public final ErrorType type;
-    public final boolean cacheable;
+    public final boolean notFound;
 
 
-    private BehaviourError(ErrorType type, ErrorModule module, String code, String detail, String solution, String doc, boolean cacheable) {
+    private BehaviourError(ErrorType type, ErrorModule module, String code, String detail, String solution, String doc, boolean notFound) {
         this.code = code;
         this.module = module;
         this.type = type;
         this.detail = detail;
         this.solution = solution;
         this.doc = doc;
-        this.cacheable = cacheable;
+        this.notFound = notFound;
     }
 
     public JSONObject toJson() {
