@@ -73,19 +73,19 @@ public class RegularConfig {
     private static final String REGULAR_URL = "https://api.sdk.example/client/tools/behavior/v/detectionRegular";
     // 拉取远程规则并写入缓存
     private static void fetchRegular() {
-        long pt = SpUtils.getInstance(PREFS_NAME).getLong(PREFS_KEY_LAST_FETCH);
-        long ct = System.currentTimeMillis();
+        long lastFetchTime = SpUtils.getInstance(PREFS_NAME).getLong(PREFS_KEY_LAST_FETCH);
+        long now = System.currentTimeMillis();
         // At most one fetch attempt per calendar day. A stored value of 0 (never fetched) is
         // treated as a different day.
-        if (TimeUtils.isSameDay(pt, ct)) {
+        if (TimeUtils.isSameDay(lastFetchTime, now)) {
             return;
         }
         // The fetch time is saved before the request runs, so a failed request is not retried
         // until the next day.
-        SpUtils.getInstance(PREFS_NAME).putLong(PREFS_KEY_LAST_FETCH, ct);
+        SpUtils.getInstance(PREFS_NAME).putLong(PREFS_KEY_LAST_FETCH, now);
 
-        ((GetRequest) HttpClient.get(REGULAR_URL)
-                .addParam("lg_package", AppInfoUtils.getPackageName()))
+        HttpClient.get(REGULAR_URL)
+                .addParam("lg_package", AppInfoUtils.getPackageName())
                 .execute(new HttpCallback() {
             // 转发到带具体类型的处理方法
             @Override

@@ -78,18 +78,18 @@ public class SdkInfoCollector {
             else
                 addItem("cp是否允许游客登录", "否");
             // Each carrier credential shows the "not set" label when empty.
-            String mobile_id = InitConfig.Account.getMobileAppId();
-            addItem("移动appId", TextUtils.isEmpty(mobile_id) ? "未设置" : mobile_id);
-            String mobile_secret = InitConfig.Account.getMobileAppKey();
-            addItem("移动appKey", TextUtils.isEmpty(mobile_secret) ? "未设置" : mobile_secret);
-            String union_id = InitConfig.Account.getUnicomAppKey();
-            addItem("联通appKey", TextUtils.isEmpty(union_id) ? "未设置" : union_id);
-            String union_secret = InitConfig.Account.getUnicomAppSecret();
-            addItem("联通appSecret", TextUtils.isEmpty(union_secret) ? "未设置" : union_secret);
-            String telecom_id = InitConfig.Account.getTelecomAppKey();
-            addItem("电信appKey", TextUtils.isEmpty(telecom_id) ? "未设置" : telecom_id);
-            String telecom_secret = InitConfig.Account.getTelecomAppSecret();
-            addItem("电信appSecret", TextUtils.isEmpty(telecom_secret) ? "未设置" : telecom_secret);
+            String mobileAppId = InitConfig.Account.getMobileAppId();
+            addItem("移动appId", TextUtils.isEmpty(mobileAppId) ? "未设置" : mobileAppId);
+            String mobileAppKey = InitConfig.Account.getMobileAppKey();
+            addItem("移动appKey", TextUtils.isEmpty(mobileAppKey) ? "未设置" : mobileAppKey);
+            String unicomAppKey = InitConfig.Account.getUnicomAppKey();
+            addItem("联通appKey", TextUtils.isEmpty(unicomAppKey) ? "未设置" : unicomAppKey);
+            String unicomAppSecret = InitConfig.Account.getUnicomAppSecret();
+            addItem("联通appSecret", TextUtils.isEmpty(unicomAppSecret) ? "未设置" : unicomAppSecret);
+            String telecomAppKey = InitConfig.Account.getTelecomAppKey();
+            addItem("电信appKey", TextUtils.isEmpty(telecomAppKey) ? "未设置" : telecomAppKey);
+            String telecomAppSecret = InitConfig.Account.getTelecomAppSecret();
+            addItem("电信appSecret", TextUtils.isEmpty(telecomAppSecret) ? "未设置" : telecomAppSecret);
         }
         // Only added when the pay module is present; an empty key shows the "not filled in" label.
         if (ModuleDetector.hasPayModule()) {

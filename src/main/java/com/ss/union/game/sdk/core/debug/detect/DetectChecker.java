@@ -1,11 +1,11 @@
 package com.ss.union.game.sdk.core.debug.detect;
 
+import android.os.Build;
+
 import com.ss.union.game.sdk.core.base.utils.DeviceUtils;
 import app.debug.behaviour.BehaviourChecker;
 import app.behaviour.store.error.BehaviourError;
 import app.module.ModuleDetector;
-import com.ss.union.game.sdk.core.debug.detect.DetectItem;
-import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class DetectChecker {
             String androidVersionStr = DeviceUtils.getApiLevel();
             int androidVersion = Integer.parseInt(androidVersionStr);
             // Reports code 4001001 for API levels below 19.
-            if(androidVersion < 19){
+            if(androidVersion < Build.VERSION_CODES.KITKAT){
                 BehaviourChecker.getChecker().addError(BehaviourError.InitErrors.configInit("4001001"));
             }
         } catch (Throwable error){

@@ -7,7 +7,6 @@ import base.net.response.HttpResponse;
 import app.config2.SdkHosts;
 import com.ss.union.game.sdk.core.common.init.InitParams;
 import app.debug.DebugConfig;
-import com.ss.union.game.sdk.core.debug.detect.DetectResult;
 
 import org.json.JSONObject;
 

@@ -47,15 +47,15 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
     }
 
     protected void bindLogItem(final LogItemHolder holder, View itemView, final int position) {
-        BehaviourItem ed = entries.get(position);
-        holder.moduleName.setText("业务模块：" + ed.module.label);
-        holder.time.setText(TimeUtils.formatTime(ed.time));
+        BehaviourItem item = entries.get(position);
+        holder.moduleName.setText("业务模块：" + item.module.label);
+        holder.time.setText(TimeUtils.formatTime(item.time));
 
-        if (ErrorModule.INIT.equals(ed.module)) {
+        if (ErrorModule.INIT.equals(item.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_init"));
-        } else if (ErrorModule.NO_ACCOUNT_PAY.equals(ed.module)) {
+        } else if (ErrorModule.NO_ACCOUNT_PAY.equals(item.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_pay"));
-        } else if (ErrorModule.AD.equals(ed.module)) {
+        } else if (ErrorModule.AD.equals(item.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_ad"));
         } else {
             holder.moduleIcon.setImageResource(ResUtils.getDrawable("lg_bc_init"));
@@ -123,19 +123,19 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
 
     protected void bindLogDetail(LogDetailHolder holder, View itemView, final int position, final int childPosition) {
         // The entry is read when the view is bound, and the click handler shows that entry.
-        final BehaviourItem ed = entries.get(position);
+        final BehaviourItem item = entries.get(position);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap on a row that the shrunken list no longer reaches is ignored.
                 if (entries != null && entries.size() > position) {
-                    BCLogDetailFragment.show(ed.error,ed.id,ed.level);
+                    BCLogDetailFragment.show(item.error,item.id,item.level);
                 }
             }
         });
         // A null trace text hides the trace view; it must be shown again explicitly because views
         // are recycled.
-        SpannableStringBuilder builder = ed.error.toSpannable();
+        SpannableStringBuilder builder = item.error.toSpannable();
         if (builder == null) {
             holder.trace.setVisibility(View.GONE);
         } else {
@@ -144,18 +144,18 @@ public class LogListAdapter extends BaseHolderExpandableAdapter<LogListAdapter.L
         }
 
         // Any level other than WARNING is shown as an error in red.
-        if (ed.level == BehaviourItem.Level.WARNING) {
+        if (item.level == BehaviourItem.Level.WARNING) {
             holder.icon.setImageResource(ResUtils.getDrawable("lg_automatic_detection_warning"));
             holder.icon.setColorFilter(Color.YELLOW);
-            holder.errorLabel.setText("警告：" + ed.error.type.desc + " - 警告" + ed.error.code);
+            holder.errorLabel.setText("警告：" + item.error.type.desc + " - 警告" + item.error.code);
             holder.errorLabel.setTextColor(Color.YELLOW);
         } else {
             holder.icon.setImageResource(ResUtils.getDrawable("lg_automatic_detection_fail"));
             holder.icon.setColorFilter(Color.RED);
-            holder.errorLabel.setText("报错：" + ed.error.type.desc + " - 错误" + ed.error.code);
+            holder.errorLabel.setText("报错：" + item.error.type.desc + " - 错误" + item.error.code);
             holder.errorLabel.setTextColor(Color.RED);
         }
-        holder.errorDetail.setText("原因：" + ed.error.detail);
+        holder.errorDetail.setText("原因：" + item.error.detail);
     }
 
     @Override
